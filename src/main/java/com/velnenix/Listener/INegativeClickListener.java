@@ -1,0 +1,5 @@
+package com.velnenix.Listener;
+
+public interface INegativeClickListener {
+	 public void onNegativeClick();
+}

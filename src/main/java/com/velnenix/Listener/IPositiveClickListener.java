@@ -1,0 +1,5 @@
+package com.velnenix.Listener;
+
+public interface IPositiveClickListener {
+	public void onPositiveClick();
+}

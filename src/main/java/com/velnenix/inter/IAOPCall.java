@@ -1,0 +1,7 @@
+package com.velnenix.inter;
+
+public interface IAOPCall {
+    boolean beforeMethod(String arg);
+
+    void afterMethod(String arg);
+}

@@ -1,0 +1,12 @@
+package com.velnenix.service.app;
+
+import com.velnenix.bean.Messager;
+
+public class Mine extends AConfig{
+		/**
+		 * A successful save takes no local action.
+		 */
+		@Override
+		public void onSaveSuccess(Messager mgr) {
+		}
+}

@@ -1,0 +1,17 @@
+package com.velnenix.service.app;
+
+import com.velnenix.bean.Messager;
+
+public class Recharge extends AConfig {
+	/**
+	 * Success and failure both take no local action.
+	 */
+	@Override
+	public void resultCallBack(Messager mgr) {
+		if (mgr.getCode() == 0) {
+
+		} else {
+
+		}
+	}
+}
