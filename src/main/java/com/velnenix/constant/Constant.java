@@ -62,8 +62,8 @@ public class Constant {
 	public static int sbarheight = 0;
 	//服务器地址设置
 	//产品配置
-	public static String SERVER_IP      = "203.0.113.10";
-	public static int SERVER_PORT    = 898;
+	public static String SERVER_IP      = System.getProperty("velnenix.server.ip", "203.0.113.10");
+	public static int SERVER_PORT    = Integer.getInteger("velnenix.server.port", 898);
 	public static String SHARE_TEXT  = "";
 	//代理人代码
 	public static String RCODE="3301";

@@ -1,6 +1,5 @@
 package com.velnenix.jni;
 
-import com.velnenix.util.CodeUtil;
 import com.velnenix.util.LogUtil;
 import com.velnenix.util.Md5;
 

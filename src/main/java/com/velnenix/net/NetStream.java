@@ -66,7 +66,7 @@ public final class NetStream {
             final long total = in.readLong(); //读入消息部分：文件总大小
             final byte[] b = new byte[SIZE];
             do {
-                final int i = in.read(b);
+                final int i = in.read(b, 0, (int) Math.min(SIZE, total - read));
                 if (i != -1) {
                     fos.write(b, 0, i);
                     read += i;
