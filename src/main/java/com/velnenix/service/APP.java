@@ -109,8 +109,6 @@ public class APP extends Application {
 					.threadPoolSize(5).build();
 
 			ImageLoader.getInstance().init(config);
-			ImageLoader.getInstance().setSoIp(Constant.SERVER_IP,
-					Constant.SERVER_PORT);
 		}
 	}
 }

@@ -739,7 +739,7 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 		// The popup fills the width and the height below the title bar's Y position.
 		mPopupWindow = new PopupWindow(menu, Constant.width, Constant.height
 				- getLocationY(mTitleBar));
-		mPopupWindow.showAtLocation(findViewById(R.id.building_detail_LL),
+		mPopupWindow.showAtLocation((View) findViewById(R.id.building_detail_LL),
 				Gravity.RIGHT | Gravity.TOP, 20, getLocationY(mTitleBar)
 						- CommonUtils.Dp2Px(this, 4));
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());

@@ -38,7 +38,6 @@ public class Login extends AConfig {
 		 * as new as the server's (server time not later) is kept and refreshed. Otherwise the full
 		 * profile is requested.
 		 */
-		@Override
 	public void receiveLogin(Messager mgr) {
 		if (mgr.getCode() == 0) {
 			UserInfo info = mgr.getObject(UserInfo.class);
@@ -82,11 +81,9 @@ public class Login extends AConfig {
 				).getTim1());
 		net.send(getCode(201,9), "syncg", "onSyncg", m);
 	}
-	@Override
 	public void reset(Messager mgr) {
 		sendSyncg(mgr.getNetService());
 	}
-	@Override
 	public void receivelogout(Messager mgr) {
 		// The account is cleared only when the server confirms the logout.
 		if (mgr.getCode() == 0) {

@@ -6,7 +6,6 @@ public class Mine extends AConfig{
 		/**
 		 * A successful save takes no local action.
 		 */
-		@Override
 		public void onSaveSuccess(Messager mgr) {
 		}
 }

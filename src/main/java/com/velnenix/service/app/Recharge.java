@@ -6,7 +6,6 @@ public class Recharge extends AConfig {
 	/**
 	 * Success and failure both take no local action.
 	 */
-	@Override
 	public void resultCallBack(Messager mgr) {
 		if (mgr.getCode() == 0) {
 

@@ -19,7 +19,6 @@ public class Register extends AConfig {
 		this.userInfoService = userInfoService;
 	}
 
-	@Override
 	public void register(Messager mgr) {
 		
 		if (mgr.getCode() == 0) {
@@ -45,7 +44,6 @@ public class Register extends AConfig {
 		}
 	}
 
-	@Override
 	public void receiveCheckPhone(Messager mgr) {
 
 	}
