@@ -20,7 +20,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * One port, three kinds of connection told apart by the first byte: 0x35 the message session
  * (Session), 0x7E a file session (config.xml, the apk, images), 'G' an HTTP GET for the images
  * the app's image loader fetches. Requests are dispatched by (code, action) to handlers.
- * Start: java stubserver.StubServer [host] [port]  (default 127.0.0.1 8898).
  */
 public class StubServer {
 
@@ -178,12 +177,5 @@ public class StubServer {
 
     static void log(String s) {
         System.out.println("[stub-server] " + s);
-    }
-
-    public static void main(String[] args) throws Exception {
-        String host = args.length > 0 ? args[0] : "127.0.0.1";
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8898;
-        new StubServer(host, port).start();
-        Thread.currentThread().join();
     }
 }

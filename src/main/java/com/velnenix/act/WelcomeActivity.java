@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseActivity {
         @Override
         public void onLoadingFailed(String imageUri, View view,
                                     FailReason failReason) {
-
+            view.startAnimation(mFadeInScale);
         }
 
         @Override
@@ -194,6 +194,7 @@ public class WelcomeActivity extends BaseActivity {
 
         @Override
         public void onLoadingCancelled(String imageUri, View view) {
+            view.startAnimation(mFadeInScale);
         }
     };
 

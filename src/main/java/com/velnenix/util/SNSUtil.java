@@ -19,7 +19,7 @@ public final class SNSUtil {
 	/** 分享摘要 */
 	public static String SHARE_QQ_SUMMARY = "";
 	/** 默认摘要（分享二维码时用） */
-	public static String SHARE_QQ_SUMMARY2 = "扫一扫二维码，和我一起做蜗牛合伙人";
+	public static String SHARE_QQ_SUMMARY2 = "扫一扫二维码，和我一起做合伙人";
 	/** 分享图片的本地绝对路径 */
 	public static String IMG_URL = null;
 	/** 微信分享类型：2 好友，3 朋友圈 */
