@@ -3,55 +3,47 @@ package stubserver;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 /**
  * The stand-in server's work: the handlers for each (code, action) the app sends, over one
- * Store seeded from seed.txt, and the files it serves (config.xml, the apk, images).
+ * Store seeded from the data files, and the files it serves (config.xml, the apk, images).
  */
 public final class Backend {
     public final Store store;
     public final StubServer server;
+    final Accounts accounts;
+    /** Images that users sent (an avatar, a QR code made for them), by the path that serves them. */
+    final Map<String, StubServer.Served> uploads = new ConcurrentHashMap<>();
 
     public Backend(StubServer server, Store store) {
         this.server = server;
         this.store = store;
         server.files(this::file);
-        startHandlers();
+        server.on(1143, "list", ex -> ex.putList("list", store.select("area", prefix("code", ex.param("code")))));
+        accounts = new Accounts(this);
+        new Listings(this);
+        new Tools(this);
+        new Crm(this);
+        new Money(this);
+        new Mine(this);
     }
 
-    /** The seed data on the class path, as a fresh store. */
+    /** The seed data on the class path (stubs/server/data), as a fresh store. */
     public static Store seed() throws IOException {
-        try (InputStream in = Backend.class.getResourceAsStream("/seed.txt")) {
-            return Store.load(in);
+        Store s = new Store();
+        for (String name : new String[]{"seed", "listings", "tools", "crm", "money", "mine"}) {
+            try (InputStream in = Backend.class.getResourceAsStream("/" + name + ".txt")) {
+                s.load(in);
+            }
         }
+        return s;
     }
 
     static Predicate<Map<String, String>> prefix(String field, String value) {
         return row -> row.getOrDefault(field, "").startsWith(value);
-    }
-
-    /** Requests of the app's start: districts, rates, banners, the building tab's sync. */
-    private void startHandlers() {
-        server.on(1143, "list", ex -> ex.putList("list", store.select("area", prefix("code", ex.param("code")))));
-        server.on(2030, "rate", ex -> ex.putList("list", store.select("rate", Store.newer("time", ex.paramLong("time")))));
-        server.on(1121, "ads", ex -> {
-            ex.putList("list", store.select("banner", prefix("code", ex.param("code"))
-                    .and(Store.newer("time", ex.paramLong("time")))));
-            Map<String, Object> dots = new LinkedHashMap<>();
-            dots.put("aa", 0);
-            dots.put("ab", 0);
-            dots.put("ac", 0);
-            ex.putObj("obj", dots);
-        });
-        server.on(2019, "syncs", ex -> {
-            String code = ex.param("code");
-            ex.putList("list", store.select("listing", prefix("code", code).and(Store.newer("time", ex.paramLong("time")))));
-            ex.putList("adsh", store.select("adsh", prefix("code", code).and(Store.newer("time", ex.paramLong("adsh")))));
-            ex.putList("adst", store.select("adst", prefix("code", code).and(Store.newer("time", ex.paramLong("adst")))));
-        });
     }
 
     private StubServer.Served file(String name) {
@@ -66,7 +58,7 @@ public final class Backend {
             return new StubServer.Served(("apk " + config.get("fileName")).getBytes(StandardCharsets.UTF_8), 1);
         }
         if (name.startsWith("/img/")) {
-            return new StubServer.Served(Images.png(name), 1);
+            return uploads.getOrDefault(name, new StubServer.Served(Images.png(name), 1));
         }
         return null;
     }

@@ -20,8 +20,7 @@ import java.util.function.Predicate;
 public final class Store {
     private final Map<String, List<Map<String, String>>> tables = new HashMap<>();
 
-    public static Store load(InputStream in) throws IOException {
-        Store s = new Store();
+    public void load(InputStream in) throws IOException {
         BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         for (String line; (line = r.readLine()) != null; ) {
             line = line.trim();
@@ -32,9 +31,8 @@ public final class Store {
                 int p = parts[i].indexOf('=');
                 row.put(parts[i].substring(0, p), parts[i].substring(p + 1));
             }
-            s.insert(parts[0], row);
+            insert(parts[0], row);
         }
-        return s;
     }
 
     public synchronized Map<String, String> insert(String table, Map<String, String> row) {

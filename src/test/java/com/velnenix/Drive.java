@@ -9,11 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velnenix.act.LoginActivity;
 import com.velnenix.constant.Constant;
+import com.velnenix.service.APP;
 
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import stubserver.Backend;
@@ -34,11 +37,15 @@ public final class Drive {
     }
 
     /** Runs the main looper, its clock and the app's threads for about ms of real time. */
-    public static void settle(long ms) throws InterruptedException {
+    public static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,7 +58,6 @@ public final class Drive {
             settle(0);
             Intent it = shadowOf(a).getNextStartedActivity();
             if (it != null) return it;
-            Thread.sleep(30);
         }
         return null;
     }
@@ -61,6 +67,40 @@ public final class Drive {
     public static <T extends Activity> T open(Intent it) throws ClassNotFoundException {
         Class<T> c = (Class<T>) Class.forName(it.getComponent().getClassName());
         return Robolectric.buildActivity(c, it).setup().get();
+    }
+
+    /** Taps the view, or, for a compound button such as StandardButton, its clickable child. */
+    public static void tap(View v) {
+        if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) {
+            v.performClick();
+        } else {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = ((ViewGroup) v).getChildAt(i);
+                if (c.hasOnClickListeners() || c instanceof ViewGroup) {
+                    tap(c);
+                    return;
+                }
+            }
+        }
+        settle(0);
+    }
+
+    /** Types the text into the view with that id. */
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+        settle(0);
+    }
+
+    /** Logs in through the login screen as a user would, and waits for the server's answer. */
+    public static LoginActivity login(String mobile, String password) throws InterruptedException {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("backToMain", false);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, it).setup().get();
+        type(a, R.id.login_account_ET, mobile);
+        type(a, R.id.login_password_ET, password);
+        tap(a.findViewById(R.id.login_SB));
+        for (int i = 0; i < 100 && !(APP.bLogin && Constant.ACCOUNT.getUid() > 0 && a.isFinishing()); i++) settle(50);
+        settle(300);
+        return a;
     }
 
     /** The texts the screen shows: every visible, non-empty TextView, one a line. */
