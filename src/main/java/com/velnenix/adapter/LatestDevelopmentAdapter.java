@@ -15,9 +15,15 @@ public class LatestDevelopmentAdapter extends BaseAdapter {
 
 	private static final int COUNT = 10;
 	private LayoutInflater mInflater;
+	private final int mLayout;
 
 	public LatestDevelopmentAdapter(Context ctx) {
+		this(ctx, R.layout.adapter_building_latest_development);
+	}
+
+	protected LatestDevelopmentAdapter(Context ctx, int layout) {
 		mInflater = LayoutInflater.from(ctx);
+		mLayout = layout;
 	}
 
 	@Override
@@ -38,7 +44,7 @@ public class LatestDevelopmentAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.adapter_building_latest_development, null);
+			convertView = mInflater.inflate(mLayout, null);
 		}
 		return convertView;
 	}

@@ -1,45 +1,15 @@
 package com.velnenix.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.velnenix.R;
 
 /**
  * 政策走向列表：尚无数据来源，显示固定条数的占位行（每行都打开同一详情页）
  */
-public class PolicyDirectionListAdapter extends BaseAdapter {
-
-	private static final int COUNT = 10;
-	private LayoutInflater mInflater;
+public class PolicyDirectionListAdapter extends LatestDevelopmentAdapter {
 
 	public PolicyDirectionListAdapter(Context ctx) {
-		mInflater = LayoutInflater.from(ctx);
-	}
-
-	@Override
-	public int getCount() {
-		return COUNT;
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return position;
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.adapter_policy_direction_list, null);
-		}
-		return convertView;
+		super(ctx, R.layout.adapter_policy_direction_list);
 	}
 }

@@ -338,14 +338,16 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	/**
-	 * 刷新头：进度圈 + 提示文字
+	 * 刷新头与加载尾共用：进度圈 + 提示文字（正常、松开、加载中三种）
 	 */
-	public static class HeaderView extends LinearLayout {
-		private ProgressBar mProgressBar;
-		private TextView mTipsText;
+	static class TipView extends LinearLayout {
+		final ProgressBar mProgressBar;
+		private final TextView mTipsText;
+		private final String[] mTips;
 
-		public HeaderView(Context context) {
+		TipView(Context context, String... tips) {
 			super(context);
+			mTips = tips;
 			setOrientation(HORIZONTAL);
 			setGravity(Gravity.CENTER);
 			mProgressBar = new ProgressBar(context);
@@ -358,58 +360,37 @@ public class PullToRefreshView extends LinearLayout {
 			mTipsText.setTextSize(14);
 			addView(mTipsText);
 			setState(STATE_NORMAL);
+		}
+
+		void setState(int state) {
+			mProgressBar.setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
+			mTipsText.setText(state == STATE_LOADING ? mTips[2] : state == STATE_READY ? mTips[1] : mTips[0]);
+		}
+	}
+
+	/**
+	 * 刷新头
+	 */
+	public static class HeaderView extends TipView {
+		public HeaderView(Context context) {
+			super(context, "下拉刷新", "松开刷新", "正在刷新...");
 		}
 
 		public void setHeaderProgressBarDrawable(Drawable drawable) {
 			mProgressBar.setIndeterminateDrawable(drawable);
 		}
-
-		void setState(int state) {
-			mProgressBar.setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
-			if (state == STATE_LOADING)
-				mTipsText.setText("正在刷新...");
-			else if (state == STATE_READY)
-				mTipsText.setText("松开刷新");
-			else
-				mTipsText.setText("下拉刷新");
-		}
 	}
 
 	/**
-	 * 加载尾：进度圈 + 提示文字
+	 * 加载尾
 	 */
-	public static class FooterView extends LinearLayout {
-		private ProgressBar mProgressBar;
-		private TextView mTipsText;
-
+	public static class FooterView extends TipView {
 		public FooterView(Context context) {
-			super(context);
-			setOrientation(HORIZONTAL);
-			setGravity(Gravity.CENTER);
-			mProgressBar = new ProgressBar(context);
-			int size = (int) (24 * getResources().getDisplayMetrics().density);
-			LayoutParams lp = new LayoutParams(size, size);
-			lp.rightMargin = size / 2;
-			addView(mProgressBar, lp);
-			mTipsText = new TextView(context);
-			mTipsText.setTextColor(Color.parseColor("#7F7F7F"));
-			mTipsText.setTextSize(14);
-			addView(mTipsText);
-			setState(STATE_NORMAL);
+			super(context, "上拉加载更多", "松开加载更多", "正在加载...");
 		}
 
 		public void setFooterProgressBarDrawable(Drawable drawable) {
 			mProgressBar.setIndeterminateDrawable(drawable);
-		}
-
-		void setState(int state) {
-			mProgressBar.setVisibility(state == STATE_LOADING ? VISIBLE : GONE);
-			if (state == STATE_LOADING)
-				mTipsText.setText("正在加载...");
-			else if (state == STATE_READY)
-				mTipsText.setText("松开加载更多");
-			else
-				mTipsText.setText("上拉加载更多");
 		}
 	}
 }
