@@ -177,7 +177,14 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
 
         Map<String, Object> m = new HashMap<String, Object>(2);
         m.put("mobile", retrieve_pwd_mobile_ed.getText().toString());
+        register(115, 1);
         getNetService().send(1151, "coder", "sendCoderCallBack", m);
+    }
+
+    public void sendCoderCallBack(Messager mgr) {
+        if (mgr.getCode() != 0) {
+            ToastUtil.showShortToast(this, mgr.getMessage());
+        }
     }
 
     class TimeCount extends CountDownTimer {

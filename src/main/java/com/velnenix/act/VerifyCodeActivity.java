@@ -134,7 +134,14 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
     private void sendCoder() {
         Map<String, Object> m = new HashMap<String, Object>(2);
         m.put("mobile", reger.getAccount());
+        register(115, 1);
         getNetService().send(1151, "reger", "sendCoderCallBack", m);
+    }
+
+    public void sendCoderCallBack(Messager mgr) {
+        if (mgr.getCode() != 0) {
+            Toast.makeText(this, mgr.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -155,6 +162,7 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         m.put("ups", reger.getUps());
         m.put("channel", Constant.CHANNEL);
         CUtils.setPreString(this, "pwdtemp", reger.getPassword());
+        register(110, 3);
         getNetService().send(getCode(), "reg", "register", m);
     }
 

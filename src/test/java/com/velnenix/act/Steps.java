@@ -1,0 +1,66 @@
+package com.velnenix.act;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velnenix.Drive;
+import com.velnenix.bean.Account;
+import com.velnenix.constant.Constant;
+import com.velnenix.service.APP;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import stubserver.Backend;
+import stubserver.Store;
+
+/** Steps the account tests share: a clean signed-out start, taps that open a screen, waits. */
+final class Steps {
+    private Steps() {
+    }
+
+    /** The app's static sign-in state as a fresh process has it. */
+    static void signedOut() {
+        Constant.ACCOUNT = new Account();
+        APP.bLogin = false;
+        Constant.main = null;
+    }
+
+    /** Taps the view and opens the screen it starts. */
+    static <T extends Activity> T tapOpen(Activity a, View v) throws Exception {
+        Drive.tap(v);
+        Intent it = Drive.next(a, 5000);
+        if (it == null) throw new AssertionError("nothing opened from " + a.getClass().getSimpleName());
+        return Drive.open(it);
+    }
+
+    /** Whether the button can be used: for a compound button such as StandardButton, its clickable child. */
+    static boolean enabled(View v) {
+        if (v.hasOnClickListeners() || !(v instanceof ViewGroup)) return v.isEnabled();
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = ((ViewGroup) v).getChildAt(i);
+            if (c.hasOnClickListeners() || c instanceof ViewGroup) return enabled(c);
+        }
+        return v.isEnabled();
+    }
+
+    /** Settles until the condition holds or ms pass; returns the condition. */
+    static boolean until(BooleanSupplier c, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!c.getAsBoolean() && System.currentTimeMillis() < end) Drive.settle(50);
+        Drive.settle(100);
+        return c.getAsBoolean();
+    }
+
+    /** The last SMS code the stand-in server sent to the mobile. */
+    static String sms(Backend b, String mobile) {
+        until(() -> b.store.find("sms", Store.eq("mobile", mobile)) != null, 5000);
+        return b.store.find("sms", Store.eq("mobile", mobile)).get("vcode");
+    }
+
+    static Map<String, String> user(Backend b, String mobile) {
+        return b.store.find("user", Store.eq("account", mobile));
+    }
+}
