@@ -197,6 +197,8 @@ public class LoginActivity extends BaseActivity implements
 					}else{
 						mAccountValid=true;
 					}
+				}else{
+					mAccountValid=false;
 				}
 				setEnabledNext();
 			}
