@@ -108,4 +108,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 	public void updateApp(String filename) {
 		NetLoader.download(call, filename, null);
 	}
+
+	public void onCancel() {
+	}
 }

@@ -17,6 +17,7 @@ import com.velnenix.constant.Constant;
 import com.velnenix.inject.InjectView;
 import com.velnenix.inter.ITextWatcher;
 import com.velnenix.service.UserInfoService;
+import com.velnenix.util.CUtils;
 import com.velnenix.util.Md5;
 import com.velnenix.util.SUtils;
 import com.velnenix.util.ToastUtil;
@@ -197,6 +198,7 @@ public class ResetLoginPwdActivity extends BaseActivity implements
 			// written through the user info service.
 			Constant.ACCOUNT.setPassword(Md5.MD5(newPassWord));
 			getUserInfoService().updateAccount(Constant.ACCOUNT, "password");
+			CUtils.setPreString(this, "password", Constant.ACCOUNT.getPassword());
 			finish();
 		}
 	}
