@@ -70,6 +70,7 @@ public class ContentDialog extends BaseDialog {
 				.findViewById(R.id.dialog_content_right_tv);
 		LinearLayout rightLl = (LinearLayout) dialogview.findViewById(R.id.dialog_content_right_ll);
 		
+		mTitle.setText(info.getTitle());
 		mCont.setText(info.getContent());
 		mLeft.setText(info.getLeftBtnText());
 		mRight.setText(info.getRightBtnText());

@@ -159,6 +159,7 @@ public class SettingsTest {
         f.findViewById(R.id.rightTextView).performClick();
         assertTrue(Steps.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
         assertEquals("已收录，感谢您的反馈", text(ShadowDialog.getLatestDialog(), R.id.dialog_content_cont_tv));
+        assertEquals("提示", text(ShadowDialog.getLatestDialog(), R.id.dialog_content_title_tv));
         Map<String, String> row = backend.store.find("feedback", Store.eq("uid", 10002));
         assertEquals("计算器希望支持公积金", row.get("content"));
     }
