@@ -48,6 +48,7 @@ final class Accounts {
                 u.put("password", ex.param("password").toLowerCase());
             }
         });
+        // The change-password screen sends both passwords plain: the server hashes them as the app does.
         s.on(9161, "save", ex -> {
             Map<String, String> u = user(ex);
             if (!u.get("password").equalsIgnoreCase(Wire.md5(ex.param("password")))) {
