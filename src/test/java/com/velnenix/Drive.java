@@ -10,10 +10,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velnenix.act.LoginActivity;
+import com.velnenix.bean.Account;
+import com.velnenix.bean.Status;
 import com.velnenix.constant.Constant;
+import com.velnenix.db.SQLite;
+import com.velnenix.dialog.WaitingDialog;
+import com.velnenix.fragment.BuildingFragment;
+import com.velnenix.fragment.HomeFragment;
 import com.velnenix.service.APP;
+import com.velnenix.service.SystemService;
+import com.velnenix.util.MPlayerUtil;
+import com.velnenix.util.ToastUtil;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,13 +38,37 @@ public final class Drive {
     private Drive() {
     }
 
-    /** Starts the stand-in server with its seed data and points the app at it. */
+    /**
+     * Starts the stand-in server with its seed data and points the app at it. Robolectric gives
+     * each test a new application but keeps the app's statics, so they are reset first.
+     */
     public static Backend server() throws Exception {
+        reset(SQLite.class, "db", null);
+        reset(MPlayerUtil.class, "player", null);
+        reset(MPlayerUtil.class, "mp", null);
+        reset(WaitingDialog.class, "mDialog", null);
+        reset(ToastUtil.class, "mToast", null);
+        Field configs = SystemService.class.getDeclaredField("cache");
+        configs.setAccessible(true);
+        ((Map<?, ?>) configs.get(null)).clear();
+        Constant.ACCOUNT = new Account();
+        Constant.main = null;
+        Constant.main_fragment = null;
+        Constant.STATUS = Status.STARTING;
+        APP.bLogin = false;
+        HomeFragment.isRun = HomeFragment.isDown = false;
+        BuildingFragment.isRun = BuildingFragment.isDown = false;
         Backend b = new Backend(new StubServer("127.0.0.1", 0), Backend.seed());
         b.server.start();
         Constant.SERVER_IP = "127.0.0.1";
         Constant.SERVER_PORT = b.server.port();
         return b;
+    }
+
+    private static void reset(Class<?> c, String field, Object value) throws Exception {
+        Field f = c.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
     }
 
     /** Runs the main looper, its clock and the app's threads for about ms of real time. */
