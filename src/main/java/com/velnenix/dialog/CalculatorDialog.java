@@ -52,7 +52,8 @@ public class CalculatorDialog extends BaseDialog {
 		final DialogInfo dialogInfo = (DialogInfo) o;
 		final List<Map<String, Object>> data = dialogInfo.getExts1();
 		int index = dialogInfo.getIndex();
-		// Throws IndexOutOfBoundsException when index is outside data.
+		// An empty list (rates not loaded yet) opens nothing.
+		if (data.isEmpty()) return;
 		mItem = data.get(index);
 
 		initDialog(R.layout.dialog_calculator,

@@ -586,7 +586,12 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 		}
 		// In base mode this edit text holds the rate last copied from the picker; in custom mode
 		// it holds what the user typed.
-		double yearRate = Double.parseDouble(SUtils.parseEmpty(mInterestRateOet.getText()));
+		String yearRateStr = SUtils.parseEmpty(mInterestRateOet.getText());
+		if(yearRateStr.isEmpty() || yearRateStr.startsWith(".")){
+			ToastUtil.showShortToast(this, R.string.rate_error);
+			return;
+		}
+		double yearRate = Double.parseDouble(yearRateStr);
 		
 		int number = Integer.parseInt(SUtils.parseEmpty(mLoanPeriodOTV.getTag()+""));
 		double discount = Double.parseDouble(SUtils.parseEmpty(mInterestRateDiscountOtv.getTag()+""));
@@ -946,6 +951,12 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		return data;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 	public void recRate(Messager mgr) {

@@ -219,6 +219,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
         });
 
         mPointIv.setOnClickListener(this);
+        mNameListOiv.setOnClickListener(this);
 
         //动画
         Animation mAnimation = AnimationUtils.loadAnimation(this,
@@ -448,6 +449,8 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
         // Same codes as onYao2, but success only resets the counter and shows no dialog.
         if (mgr.getCode() == -1) {//执行失败
             ToastUtil.showShortToast(this, mgr.getMessage());
+            // Refused: the spin ends with no prize dialog.
+            award = null;
         } else if (mgr.getCode() == 0) {
             //重置疯抽次数
             CUtils.setPreInt(Constant.CONTEXT, Constant.ACCOUNT.getUid() + "ac", 0);
@@ -511,6 +514,9 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
                 } else {
                     startErnie();
                 }
+                break;
+            case R.id.shake_name_list_more_oiv:
+                startActivity(new android.content.Intent(this, NameListActivity.class));
                 break;
         }
     }

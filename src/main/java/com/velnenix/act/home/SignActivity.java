@@ -216,6 +216,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		if (curMonth < SHOW_COUNT) {
 			// 跨年：前两个月落在上一年
 			int m = calendar.get(Calendar.MONTH);
+			calendar.set(Calendar.DAY_OF_MONTH, 1);
 			// m is 0-based and Calendar rolls negative months into the previous year: m 0 minus 2
 			// gives month 11 (November) of last year.
 			calendar.set(Calendar.MONTH, m - 2);

@@ -1,0 +1,82 @@
+package com.velnenix.act.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.velnenix.Drive;
+import com.velnenix.R;
+import com.velnenix.widget.calendar.CalendarCell;
+import com.velnenix.widget.calendar.CalendarView;
+
+import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Backend;
+import stubserver.Store;
+
+/** J27: daily sign-in from the home grid: calendar, stats, sign once a day, the rules page. */
+@RunWith(RobolectricTestRunner.class)
+public class SignTest {
+    private Backend backend;
+
+    @Before
+    public void server() throws Exception {
+        backend = Drive.server();
+        Drive.login("13800000001", "123456");
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.server.close();
+    }
+
+    private static String text(SignActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static boolean marked(SignActivity a, int day) throws Exception {
+        CalendarCell cell = ((CalendarView) a.findViewById(R.id.sign_calendarview)).getCalendarCellsMap().get(day);
+        Field f = CalendarCell.class.getDeclaredField("mHasRecord");
+        f.setAccessible(true);
+        return f.getBoolean(cell);
+    }
+
+    @Test
+    public void signsOnceADayAndCountsPoints() throws Exception {
+        SignActivity a = CalculatorTest.fromHome(4);
+        Drive.settle(1500);
+        assertEquals("60", text(a, R.id.sign_integral_otv));
+        assertEquals("12", text(a, R.id.sign_cumulative_attendance_otv));
+        assertEquals("120", text(a, R.id.sign_total_integral_otv));
+
+        Drive.tap(a.findViewById(R.id.sign_sign_iv));
+        Drive.settle(1500);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals("65", text(a, R.id.sign_integral_otv));
+        assertEquals("1", text(a, R.id.sign_in_otv));
+        assertEquals("13", text(a, R.id.sign_cumulative_attendance_otv));
+        assertEquals("125", text(a, R.id.sign_total_integral_otv));
+        assertEquals(a.getString(R.string.earn_points1), text(a, R.id.sign_earn_points_otv));
+        assertTrue(marked(a, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        assertEquals("125", backend.store.find("user", Store.eq("uid", 10001)).get("credit"));
+
+        Drive.tap(a.findViewById(R.id.sign_sign_iv));
+        Drive.settle(500);
+        assertEquals(a.getString(R.string.day_signed), ShadowToast.getTextOfLatestToast());
+        assertEquals(4, backend.store.select("sign", Store.eq("uid", 10001)).size());
+    }
+}
