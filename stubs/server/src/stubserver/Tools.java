@@ -111,7 +111,7 @@ final class Tools {
         long now = System.currentTimeMillis();
         String today = String.valueOf(day(now));
         if (b.store.find("draw", Store.eq("uid", u.get("uid")).and(Store.eq("kind", kind)).and(Store.eq("tday", today))) != null) {
-            ex.fail(-1, "今天的抽奖机会已经用完了，明天再来吧");
+            ex.fail(-1, "今天已经抽过奖了");
             return;
         }
         Map<String, String> row = new LinkedHashMap<>();

@@ -13,9 +13,9 @@ import com.velnenix.widget.calendar.CalendarCell;
 import com.velnenix.widget.calendar.CalendarView;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +35,7 @@ public class SignTest {
 
     @Before
     public void server() throws Exception {
+        CalculatorTest.freshDb();
         backend = Drive.server();
         Drive.login("13800000001", "123456");
     }
@@ -78,5 +79,22 @@ public class SignTest {
         Drive.settle(500);
         assertEquals(a.getString(R.string.day_signed), ShadowToast.getTextOfLatestToast());
         assertEquals(4, backend.store.select("sign", Store.eq("uid", 10001)).size());
+    }
+
+    @Test
+    public void serverRefusesASecondSignInTheSameDay() throws Exception {
+        SignActivity a = CalculatorTest.fromHome(4);
+        Drive.settle(1500);
+        // Signed on another device after this screen loaded: the server's own record refuses.
+        backend.store.find("signdat", Store.eq("uid", 10001)).put("tday", new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        Drive.tap(a.findViewById(R.id.sign_sign_iv));
+        Drive.settle(1000);
+        assertEquals("今天已签到，明天再来吧", ShadowToast.getTextOfLatestToast());
+        assertEquals("120", backend.store.find("user", Store.eq("uid", 10001)).get("credit"));
+        assertEquals(3, backend.store.select("sign", Store.eq("uid", 10001)).size());
+
+        a.findViewById(R.id.refreshImageView).performClick();
+        SignRuleActivity rules = Drive.open(Drive.next(a, 1000));
+        assertTrue(Drive.texts(rules).contains(a.getString(R.string.sign_rule)));
     }
 }
