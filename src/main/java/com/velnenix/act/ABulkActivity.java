@@ -143,7 +143,7 @@ public class ABulkActivity extends BaseActivity implements PullToRefreshView.OnF
 
 	@Override
 	public void onFooterLoad(PullToRefreshView view) {
-
+		view.onFooterLoadFinish();
 	}
 	@Override
 	protected void onStop() {

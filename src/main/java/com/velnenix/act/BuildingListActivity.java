@@ -155,6 +155,7 @@ public class BuildingListActivity extends BaseActivity implements
 	 * The name matches the string given to send in initData.
 	 */
 	public void refreshB(Messager mgr){
+		refreshA(mgr);
 	}
 
 	/**

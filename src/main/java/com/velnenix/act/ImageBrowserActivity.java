@@ -20,9 +20,13 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 import com.velnenix.R;
 import com.velnenix.dialog.SavePictureDialog;
 import com.velnenix.util.BUtils;
+import com.velnenix.util.FileUtil;
 import com.velnenix.util.ImageLoadOptions;
+import com.velnenix.util.PictureUtils;
+import com.velnenix.util.ToastUtil;
 import com.velnenix.widget.CustomViewPager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,12 +146,11 @@ public class ImageBrowserActivity extends Activity implements ViewPager.OnPageCh
     public void onPageSelected(int selected) {
         for (int i = 0; i < mPhotos.size(); i++) {
             if (i == selected) {
-                mImagesArr[i].setImageResource(R.drawable.dot_selected);
+                mImagesArr[i].setBackgroundResource(R.drawable.dot_selected);
             } else {
-                mImagesArr[i].setImageResource(R.drawable.dot_unselected);
+                mImagesArr[i].setBackgroundResource(R.drawable.dot_unselected);
             }
         }
-        instantiateItem();
     }
 
     @Override
@@ -168,6 +171,11 @@ public class ImageBrowserActivity extends Activity implements ViewPager.OnPageCh
 
     @Override
     public void save() {
+        // Saves the loaded picture into the app's image folder and says where.
+        File f = FileUtil.saveFile(save_data, "IMG_" + System.currentTimeMillis() + ".jpg",
+                PictureUtils.getSdCardImageDir());
+        ToastUtil.showShortToast(this, f == null ? "保存失败" : "图片已保存到" + f.getAbsolutePath());
+        dialog.closeDialog();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class BuildPhotoAdapter extends PagerAdapter {
 	
 	@Override
 	public int getCount() {
-		return mViews.size();
+		return Math.min(mViews.size(), uris.size());
 	}
 	
 	@Override
@@ -48,8 +48,6 @@ public class BuildPhotoAdapter extends PagerAdapter {
 	  
 	@Override
 	public Object instantiateItem(ViewGroup container,final int position) {
-		// uris must hold at least as many entries as mViews. getCount comes from mViews, but the
-		// URI is read at the same position.
 		ImageView view = mViews.get(position);
 		if (null == view)
 		{

@@ -363,8 +363,8 @@ public class BeanFactory {
             if(tti.get("tid")!=null) {obj.setTid(row.getInt(tti.get("tid"))); }
             if(tti.get("author")!=null) {obj.setAuthor(row.getString(tti.get("author"))); }
             if(tti.get("content")!=null) {obj.setContent(row.getString(tti.get("content"))); }
-            if(tti.get("nums")!=null) {obj.setTime(row.getLong(tti.get("nums"))); }
-            if(tti.get("state")!=null) {obj.setTime(row.getLong(tti.get("state"))); }
+            if(tti.get("nums")!=null) {obj.setNums(row.getLong(tti.get("nums"))); }
+            if(tti.get("state")!=null) {obj.setState(row.getInt(tti.get("state"))); }
             if(tti.get("time")!=null) {obj.setTime(row.getLong(tti.get("time"))); }
 
         }catch(Exception e){}

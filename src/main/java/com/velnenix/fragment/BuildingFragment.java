@@ -486,7 +486,8 @@ public class BuildingFragment extends BaseFragment implements
 			// The ticker reads from the information service, while setDescData reads the building
 			// service.
 			List<News> news = act.getInformationService().getNewsList();
-			AutoTextViewSetData(news);
+			if (news != null)
+				AutoTextViewSetData(news);
 		} else 
 			ToastUtil.showShortToast(act, mgr.getMessage());
 	}

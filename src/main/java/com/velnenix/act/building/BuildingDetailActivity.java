@@ -299,6 +299,7 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 	 * recInfo after the server sends both.
 	 */
 	private void netWorkLoadData() {
+		initInfoView();
 		List<NewhPics> pics = getHouseInfoService().findNewhPicsBySid(sid);
 		if (pics != null && pics.size() > 0) {
 			// Pictures from the local store are added first. A later "picture" answer clears and
@@ -488,6 +489,29 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 
 	List<ImageView> views = new ArrayList<ImageView>();
 
+	/**
+	 * The parts of the view that need info; run once info is loaded (cached or from recInfo).
+	 */
+	private void initInfoView() {
+		mTitleBar.setTitle(SUtils.parseEmpty(info.getName()));
+		// A tags value above zero labels the button "报备客户", otherwise "意向客户". The same value is
+		// passed to AddCustomerActivity.
+		int tag = info.getTags();
+		if (tag > 0) {
+			mAddCustomerTV.setText("报备客户");
+		} else {
+			mAddCustomerTV.setText("意向客户");
+		}
+
+		// One ImageView is made per picture count reported in info. These views are handed to
+		// BuildPhotoAdapter together with picList.
+		for (int i = 0; i < info.getPnum(); i++) {
+			ImageView iv = new ImageView(this);
+			iv.setScaleType(ImageView.ScaleType.FIT_XY);
+			views.add(iv);
+		}
+	}
+
 	private void initView() {
 		mImageLoader = ImageLoader.getInstance();
 		inflater = this.getLayoutInflater();
@@ -495,10 +519,6 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 		rbList.add(messageRb);
 		rbList.add(typeRb);
 		rbList.add(commentRb);
-
-		if (info != null) {
-			mTitleBar.setTitle(SUtils.parseEmpty(info.getName()));
-		}
 
 		mTitleBar.setBackAction(new TitleBar.Action() {
 			@Override
@@ -531,23 +551,7 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 					}
 				});
 
-		// A tags value above zero labels the button "报备客户", otherwise "意向客户". The same value is
-		// passed to AddCustomerActivity.
-		int tag = info.getTags();
-		if (tag > 0) {
-			mAddCustomerTV.setText("报备客户");
-		} else {
-			mAddCustomerTV.setText("意向客户");
-		}
-
-		// One ImageView is made per picture count reported in info. These views are handed to
-		// BuildPhotoAdapter together with picList.
-		for (int i = 0; i < info.getPnum(); i++) {
-			ImageView iv = new ImageView(this);
-			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			views.add(iv);
-		}
-
+		mSellPointIV.setTag("0");
 		mPhotosViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override

@@ -162,7 +162,7 @@ public class CommentListActivity extends BaseActivity implements
 			commList.addAll(rec);
 			mCommentAdapter.setData(commList);
 			comment_list_pullRefreshView.onFooterLoadFinish();
-		} else if (ta > 0) {
+		} else if (ta > 0 || commList.isEmpty()) {
 			comment_list_pullRefreshView.onFooterLoadFinish();
 		} else {
 			// Asks the server for comments older than the time of the last shown one.
@@ -181,9 +181,9 @@ public class CommentListActivity extends BaseActivity implements
 			// Any positive ta stops further server requests; 10 is just a positive value.
 			if (mgr.isOver())
 				ta = 10;
-			if (mgr.isList()) {
-				List<NewHcomm> rec = getHouseInfoService().getNewHcomm(sid,
-						"LIMIT 8", "AND Cid<?", lastCid);
+			List<NewHcomm> rec = getHouseInfoService().getNewHcomm(sid,
+					"LIMIT 8", "AND Cid<?", lastCid);
+			if (mgr.isList() && !rec.isEmpty()) {
 				lastCid = rec.get(rec.size() - 1).getCid();
 				commList.addAll(rec);
 				mCommentAdapter.setData(commList);

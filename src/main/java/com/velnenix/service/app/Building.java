@@ -205,7 +205,7 @@ public class Building extends AConfig {
 
 		// Deletions run before any rooms in the list are saved, using the same sid.
 		if (mgr.contains("del")) {
-			List<String> ls = mgr.getList(String.class);
+			List<String> ls = mgr.getList("del", String.class);
 			getHouseInfoService().delNewHroom(ls, sid);
 		}
 

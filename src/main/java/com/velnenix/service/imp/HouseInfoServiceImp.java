@@ -81,6 +81,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void saveNewhInfo(Config con, List<NewhInfo> list)
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		long stime = con.getTim1();
 		SQLiteDatabase db = SQLite.getWritable();
 		try
@@ -158,6 +160,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void saveNewHoffs(Config con, List<NewHoffs> list)
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		long time = con.getTim1();
 		SQLiteDatabase sld = SQLite.getWritable();
 		SQLiteStatement sels = null;
@@ -203,6 +207,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void saveNewhDats(NewhDats n)
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		SQLite.insert("NewhDats", "Sid,AA,AB,AC,AD,AE,AF,AG,AH,AI,BA,BB,BC,BD,BE,BF,BG,BH,CA,CB,CC,CD,CE,CF,Time",
 				"Sid", n.getSid(), n);
 	}
@@ -210,6 +216,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void saveNewhPics(List<NewhPics> list, String sid, long time)
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		SQLiteDatabase db = SQLite.getWritable();
 		try
 		{
@@ -248,6 +256,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void saveNewHroom(List<NewHroom> list, String sid, long time)
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		SQLiteDatabase db = SQLite.getWritable();
 		try
 		{
@@ -288,6 +298,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void saveNewHcomm(NewHcomm n)
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		SQLiteDatabase db = SQLite.getWritable();
 		try
 		{
@@ -337,9 +349,10 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void saveNewHcomm(List<NewHcomm> list, String sid, boolean isFull)
 	{
-		// max starts at 100 and mix at 0, so mix becomes non-zero only once some comment time
-		// exceeds 100. With an empty list, or with every time at or below 100, the non-full branch
-		// below changes nothing, and the full branch still writes TD=100.
+		newh_Info = null;
+		newh_Dats = null;
+		// max starts at 100 and mix at 0; mix becomes the oldest comment time of the batch. With an
+		// empty list the non-full branch below changes nothing, and the full branch writes TD=100.
 		SQLiteDatabase db = SQLite.getWritable();
 		long max = 100, mix = 0;
 		try
@@ -353,12 +366,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 				n.setSid(sid);
 				saveNewHcomm(db, csv, n);
 				if (n.getTime() > max)
-				{
-					if (mix == 0)
-						mix = max;
 					max = n.getTime();
-				}
-				else if (mix > n.getTime())
+				if (mix == 0 || mix > n.getTime())
 					mix = n.getTime();
 			}
 			// A full load writes TA=0x0a and a partial load writes TA=0. Both store the batch's
@@ -409,12 +418,16 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void updateCommA(String sid, long time) throws Exception
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		SQLite.update("UPDATE NewhDats SET TA=? WHERE Sid=?", time, sid);
 	}
 
 	@Override
 	public void updateCommC(String sid, long time) throws Exception
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		SQLite.update("UPDATE NewhDats SET TC=? WHERE Sid=?", time, sid);
 	}
 
@@ -434,6 +447,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void updateGreat(String sid, long time, int num, int count) throws Exception
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		SQLiteDatabase db = SQLite.getWritable();
 		SQLiteStatement sles = null;
 		try
@@ -456,8 +471,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public NewhInfo findNewhInfoBySid(String sid)
 	{
-		// This is a single-entry cache matched case-insensitively on Sid. Writes in this class
-		// never update or clear it; it changes only when a lookup for another sid finds a row.
+		// This is a single-entry cache matched case-insensitively on Sid. Every write in this
+		// class clears it.
 		NewhInfo info = newh_Info;
 		if (info != null && info.getSid().equalsIgnoreCase(sid))
 			return info;
@@ -983,6 +998,8 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	@Override
 	public void saveNewhInfo(NewhInfo n)
 	{
+		newh_Info = null;
+		newh_Dats = null;
 		SQLiteDatabase db = SQLite.getWritable();
 		try
 		{

@@ -1,0 +1,102 @@
+package com.velnenix.act.building;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.velnenix.Drive;
+import com.velnenix.act.MainTabActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Backend;
+
+/** Shared set-up of the home and listing tests: the stand-in server, and screens opened as a user opens them. */
+public abstract class Listings {
+    protected Backend backend;
+
+    @Before
+    public void server() throws Exception {
+        backend = Drive.server();
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.server.close();
+    }
+
+    /** The main tabs (home tab), after the start's replies came in. */
+    protected static MainTabActivity home() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Drive.settle(1500);
+        return main;
+    }
+
+    /** A listing's detail screen opened with its sid, after its replies came in. */
+    protected static BuildingDetailActivity detail(String sid) throws Exception {
+        BuildingDetailActivity a = Drive.open(new Intent(RuntimeEnvironment.getApplication(),
+                BuildingDetailActivity.class).putExtra("sid", sid));
+        Drive.settle(1500);
+        return a;
+    }
+
+    /** Opens the activity the screen started last, and lets its replies come in. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
+        Intent it = Drive.next(from, 3000);
+        if (it == null || !it.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + it);
+        }
+        T a = Drive.open(it);
+        Drive.settle(1000);
+        return a;
+    }
+
+    /** Clicks the list's row at position, as a tap on it does. */
+    protected static void click(AdapterView<?> list, int position) {
+        ListAdapter ad = (ListAdapter) list.getAdapter();
+        View row = ad.getView(position, null, list);
+        list.performItemClick(row, position, ad.getItemId(position));
+        Drive.settle(0);
+    }
+
+    /** The texts of every row the list's adapter gives, one a line. */
+    protected static String rows(AdapterView<?> list) {
+        StringBuilder sb = new StringBuilder();
+        ListAdapter ad = (ListAdapter) list.getAdapter();
+        for (int i = 0; ad != null && i < ad.getCount(); i++) texts(ad.getView(i, null, list), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The activity's next started intent without opening it. */
+    protected static Intent started(Activity a) throws InterruptedException {
+        Intent it = Drive.next(a, 2000);
+        return it;
+    }
+
+    protected static String component(Intent it) {
+        return it == null ? null : it.getComponent().getClassName();
+    }
+}
