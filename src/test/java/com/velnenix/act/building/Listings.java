@@ -11,6 +11,14 @@ import android.widget.TextView;
 
 import com.velnenix.Drive;
 import com.velnenix.act.MainTabActivity;
+import com.velnenix.bean.Account;
+import com.velnenix.constant.Constant;
+import com.velnenix.db.SQLite;
+import com.velnenix.service.APP;
+import com.velnenix.service.SystemService;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +33,23 @@ public abstract class Listings {
 
     @Before
     public void server() throws Exception {
+        fresh();
         backend = Drive.server();
+    }
+
+    /**
+     * The app keeps its database helper, its config cache and the account in static fields, which
+     * outlive one test's application: start each test on this application's own empty database.
+     */
+    private static void fresh() throws Exception {
+        Field db = SQLite.class.getDeclaredField("db");
+        db.setAccessible(true);
+        db.set(null, null);
+        Field cache = SystemService.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        Constant.ACCOUNT = new Account();
+        APP.bLogin = false;
     }
 
     @After
