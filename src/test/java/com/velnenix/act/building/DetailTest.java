@@ -1,19 +1,38 @@
 package com.velnenix.act.building;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.velnenix.Drive;
 import com.velnenix.R;
+import com.velnenix.act.ImageBrowserActivity;
+import com.velnenix.sns.qq.QQShareActivity;
+import com.velnenix.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J16: a listing's detail, loaded from the server when not stored, then its parts refreshed. */
+import java.io.File;
+
+/** J16 detail, J19 room types, J20 photos, J21 commission and surroundings, J22 call, J23 share. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends Listings {
 
@@ -33,5 +52,100 @@ public class DetailTest extends Listings {
         shown = rows((ListView) a.findViewById(R.id.building_detail_comment_LV));
         assertTrue(shown, shown.contains("评论12") && shown.contains("评论10"));
         assertFalse(shown.contains("评论9"));
+        Drive.tap(a.findViewById(R.id.building_detail_sell_point_RL));
+        assertEquals(500, ((android.widget.TextView) a.findViewById(R.id.building_detail_sell_point_TV)).getMaxLines());
+    }
+
+    @Test
+    public void roomTypesPageThroughRooms() throws Exception {
+        BuildingDetailActivity a = detail("2001");
+        a.findViewById(R.id.building_detail_main_type_RB).performClick();
+        LinearLayout room1 = (LinearLayout) a.findViewById(R.id.building_detail_main_type_room1_ll);
+        Drive.tap(room1.findViewById(R.id.item_building_detail_room_photo_iv));
+        MainHouseTypeActivity rooms = follow(a, MainHouseTypeActivity.class);
+        assertTrue(Drive.texts(rooms).contains("1/2"));
+        assertEquals("A户型", text(rooms, R.id.main_house_type_name_tv));
+        ((ViewPager) rooms.findViewById(R.id.main_house_type_VP)).setCurrentItem(1);
+        Drive.settle(0);
+        assertEquals("B户型", text(rooms, R.id.main_house_type_name_tv));
+        assertTrue(Drive.texts(rooms).contains("2/2"));
+        assertEquals("四室两厅两卫，双阳台", text(rooms, R.id.main_house_type_describe_TV));
+    }
+
+    @Test
+    public void photoBrowserPagesAndSavesAPicture() throws Exception {
+        BuildingDetailActivity a = detail("2001");
+        ViewPager photos = (ViewPager) a.findViewById(R.id.building_detail_photos_vp);
+        assertEquals(2, photos.getAdapter().getCount());
+        photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        photos.layout(0, 0, 480, 300);
+        Drive.tap(photos.getChildAt(0));
+        ImageBrowserActivity b = follow(a, ImageBrowserActivity.class);
+        ViewGroup dots = (ViewGroup) b.findViewById(R.id.show_picture_dot_LL);
+        assertEquals(2, dots.getChildCount());
+        ((ViewPager) b.findViewById(R.id.show_picture_pagerview)).setCurrentItem(1);
+        Drive.settle(0);
+        assertEquals(R.drawable.dot_unselected, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.dot_selected, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
+        View photo = b.findViewById(R.id.show_picture_item_photoview);
+        Drive.settle(1000);
+        long t = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Drive.settle(300);
+        Dialog d = ShadowDialog.getLatestDialog();
+        Drive.tap(d.findViewById(R.id.pw_save_picture_save_tv));
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("图片已保存到"));
+        assertTrue(new File(toast.substring("图片已保存到".length())).length() > 0);
+    }
+
+    @Test
+    public void commissionAndSurroundings() throws Exception {
+        BuildingDetailActivity a = detail("2001");
+        Drive.tap(a.findViewById(R.id.building_detail_see_commission_ll));
+        BuildingCommissionActivity c = follow(a, BuildingCommissionActivity.class);
+        String shown = Drive.texts(c);
+        assertTrue(shown, shown.contains("成交佣金1%") && shown.contains("带看奖励500元") && shown.contains("报备有效期30天"));
+        Drive.tap(a.findViewById(R.id.building_detail_surrounding_supporting_ll));
+        PeripheralActivity p = follow(a, PeripheralActivity.class);
+        shown = Drive.texts(p);
+        assertTrue(shown, shown.contains("1号线;4号线;6号线;") && shown.contains("工商银行"));
+    }
+
+    @Test
+    public void callingTheSalesOfficeDialsItsNumber() throws Exception {
+        BuildingDetailActivity a = detail("2001");
+        Drive.tap(a.findViewById(R.id.building_detail_phone_LL));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(Drive.texts(a).length() > 0 && d.isShowing());
+        Drive.tap(d.findViewById(R.id.dialog_consult_dial_TV));
+        Intent call = started(a);
+        assertEquals("android.intent.action.CALL", call.getAction());
+        assertEquals(Uri.parse("tel:057188880001"), call.getData());
+    }
+
+    @Test
+    public void sharingHandsTitleSummaryAndImageToTheHost() throws Exception {
+        com.velnenix.Drive.login("13800000001", "123456");
+        BuildingDetailActivity a = detail("2001");
+        Drive.settle(1500);
+        Drive.tap(a.findViewById(R.id.refreshImageView));
+        PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Drive.tap(pw.getContentView().findViewById(R.id.wechat_friends_LL));
+        WXEntryActivity wx = follow(a, WXEntryActivity.class);
+        Intent send = started(wx).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("示例家园【小王】为您推荐： 滨江·江南府", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("王经理"));
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(wx.isFinishing());
+
+        Drive.tap(a.findViewById(R.id.refreshImageView));
+        pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Drive.tap(pw.getContentView().findViewById(R.id.qq_friends_LL));
+        QQShareActivity qq = follow(a, QQShareActivity.class);
+        send = started(qq).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("示例家园【小王】为您推荐： 滨江·江南府", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
