@@ -17,9 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.ImageBrowserActivity;
+import com.velnenix.act.MainTabActivity;
+import com.velnenix.util.PictureUtils;
 import com.velnenix.sns.qq.QQShareActivity;
 import com.velnenix.wxapi.WXEntryActivity;
 
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+
+import uk.co.senab.photoview.PhotoView;
 
 /** J16 detail, J19 room types, J20 photos, J21 commission and surroundings, J22 call, J23 share. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +59,19 @@ public class DetailTest extends Listings {
         assertFalse(shown.contains("评论9"));
         Drive.tap(a.findViewById(R.id.building_detail_sell_point_RL));
         assertEquals(500, ((android.widget.TextView) a.findViewById(R.id.building_detail_sell_point_TV)).getMaxLines());
+    }
+
+    @Test
+    public void storedListingFetchesItsNewerParts() throws Exception {
+        MainTabActivity main = home();
+        assertNotNull(main.getHouseInfoService().findNewhInfoBySid("2002"));
+        assertEquals(0, main.getHouseInfoService().findNewhDatsBySid("2002").getTime());
+        BuildingDetailActivity a = detail("2002");
+        assertEquals("湖畔物业", text(a, R.id.building_message_property_company_TV));
+        assertEquals("效果图", text(a, R.id.building_detail_name_TV));
+        assertEquals(1, a.getHouseInfoService().findNewhPicsBySid("2002").size());
+        a.findViewById(R.id.building_detail_main_type_RB).performClick();
+        assertTrue(Drive.texts(a).contains("湖景户型"));
     }
 
     @Test
@@ -88,8 +106,8 @@ public class DetailTest extends Listings {
         Drive.settle(0);
         assertEquals(R.drawable.dot_unselected, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.dot_selected, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
-        View photo = b.findViewById(R.id.show_picture_item_photoview);
-        Drive.settle(1000);
+        PhotoView photo = (PhotoView) b.findViewById(R.id.show_picture_item_photoview);
+        until(() -> photo.getDrawable() != null);
         long t = android.os.SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Drive.settle(300);
@@ -129,7 +147,7 @@ public class DetailTest extends Listings {
     public void sharingHandsTitleSummaryAndImageToTheHost() throws Exception {
         com.velnenix.Drive.login("13800000001", "123456");
         BuildingDetailActivity a = detail("2001");
-        Drive.settle(1500);
+        until(() -> ImageLoader.getInstance().getDiskCache().get(PictureUtils.getNewPicUri("S2001a")).length() > 0);
         Drive.tap(a.findViewById(R.id.refreshImageView));
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Drive.tap(pw.getContentView().findViewById(R.id.wechat_friends_LL));

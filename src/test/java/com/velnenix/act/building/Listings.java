@@ -20,6 +20,10 @@ import com.velnenix.service.SystemService;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import com.velnenix.R;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -57,10 +61,16 @@ public abstract class Listings {
         backend.server.close();
     }
 
+    /** Runs the app until the condition holds (at most 10 s), then a little longer. */
+    protected static void until(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Drive.settle(50);
+        Drive.settle(300);
+    }
+
     /** The main tabs (home tab), after the start's replies came in. */
     protected static MainTabActivity home() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        Drive.settle(1500);
+        until(() -> main.getHouseInfoService().getNewHinfo().size() > 0 && main.getBuildingService().getBannerList().size() > 0);
         return main;
     }
 
@@ -68,7 +78,8 @@ public abstract class Listings {
     protected static BuildingDetailActivity detail(String sid) throws Exception {
         BuildingDetailActivity a = Drive.open(new Intent(RuntimeEnvironment.getApplication(),
                 BuildingDetailActivity.class).putExtra("sid", sid));
-        Drive.settle(1500);
+        until(() -> text(a, R.id.building_message_property_company_TV).length() > 0
+                && (!"2001".equals(sid) || a.getHouseInfoService().getNewHcommCount(sid) >= 10));
         return a;
     }
 

@@ -37,16 +37,16 @@ public class PostTest extends Listings {
         BuildingDetailActivity a = detail("2001");
         assertEquals("5", text(a, R.id.building_detail_dianzan_num_TV));
         Drive.tap(a.findViewById(R.id.building_detail_dianzan_IV));
-        Drive.settle(800);
+        until(() -> "1".equals(a.findViewById(R.id.building_detail_dianzan_IV).getTag()));
         assertEquals("6", text(a, R.id.building_detail_dianzan_num_TV));
         assertEquals("1", a.findViewById(R.id.building_detail_dianzan_IV).getTag());
         assertEquals("1", praise().get("state"));
-        a = detail("2001");
-        assertEquals("6", text(a, R.id.building_detail_dianzan_num_TV));
-        assertEquals("1", a.findViewById(R.id.building_detail_dianzan_IV).getTag());
-        Drive.tap(a.findViewById(R.id.building_detail_dianzan_LL));
-        Drive.settle(800);
-        assertEquals("5", text(a, R.id.building_detail_dianzan_num_TV));
+        BuildingDetailActivity again = detail("2001");
+        assertEquals("6", text(again, R.id.building_detail_dianzan_num_TV));
+        assertEquals("1", again.findViewById(R.id.building_detail_dianzan_IV).getTag());
+        Drive.tap(again.findViewById(R.id.building_detail_dianzan_LL));
+        until(() -> "0".equals(again.findViewById(R.id.building_detail_dianzan_IV).getTag()));
+        assertEquals("5", text(again, R.id.building_detail_dianzan_num_TV));
         assertEquals("0", praise().get("state"));
     }
 
@@ -58,8 +58,8 @@ public class PostTest extends Listings {
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.dialog_chat_input_ed)).setText("位置很好");
         Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
-        Drive.settle(800);
         ListView lv = (ListView) a.findViewById(R.id.building_detail_comment_LV);
+        until(() -> lv.getAdapter().getCount() > 0 && "位置很好".equals(((NewHcomm) lv.getAdapter().getItem(0)).getContent()));
         NewHcomm first = (NewHcomm) lv.getAdapter().getItem(0);
         assertEquals("位置很好", first.getContent());
         assertEquals("小王", first.getName());
@@ -103,7 +103,7 @@ public class PostTest extends Listings {
         list.onFooterLoad(pull);
         assertEquals(10, lv.getAdapter().getCount());
         list.onFooterLoad(pull);
-        Drive.settle(800);
+        until(() -> lv.getAdapter().getCount() == 12);
         assertEquals(12, lv.getAdapter().getCount());
         assertEquals("评论1", ((NewHcomm) lv.getAdapter().getItem(11)).getContent());
     }
