@@ -62,6 +62,13 @@ public class DetailTest extends Listings {
     }
 
     @Test
+    public void unknownListingShowsTheServersMessage() throws Exception {
+        Drive.open(new Intent(RuntimeEnvironment.getApplication(), BuildingDetailActivity.class).putExtra("sid", "9999"));
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("楼盘不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void storedListingFetchesItsNewerParts() throws Exception {
         MainTabActivity main = home();
         assertNotNull(main.getHouseInfoService().findNewhInfoBySid("2002"));
