@@ -138,15 +138,13 @@ final class Listings {
         });
     }
 
-    /** Badges: aa = not signed in today, ab / ac = shakes / turntable spins left today (tables sign, draw of Tools). */
+    /** Badges of a signed-in user (aa = not signed in today, ab / ac = draws left today); none for a visitor. */
     private Map<String, Object> dots(long uid) {
-        String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        Predicate<Map<String, String>> mine = Store.eq("uid", uid).and(Store.eq("tday", today));
+        if (uid > 0) return Tools.dots(b.store, uid);
         Map<String, Object> dots = new LinkedHashMap<>();
-        boolean in = uid > 0;
-        dots.put("aa", in && b.store.find("sign", mine) == null ? 1 : 0);
-        dots.put("ab", in && b.store.find("draw", mine.and(Store.eq("kind", "yao2"))) == null ? 1 : 0);
-        dots.put("ac", in && b.store.find("draw", mine.and(Store.eq("kind", "rotate2"))) == null ? 1 : 0);
+        dots.put("aa", 0);
+        dots.put("ab", 0);
+        dots.put("ac", 0);
         return dots;
     }
 

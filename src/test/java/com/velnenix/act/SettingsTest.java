@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.velnenix.Drive;
 import com.velnenix.R;
+import com.velnenix.widget.viewflow.ViewFlow;
 import com.velnenix.act.mine.AboutActivity;
 import com.velnenix.act.mine.FeedbackActivity;
 import com.velnenix.act.mine.PrivacyActivity;
@@ -113,8 +114,8 @@ public class SettingsTest {
         assertTrue(Steps.until(() -> flow.getChildCount() > 0, 5000));
         Map<String, String> banner = backend.store.find("banner", Store.eq("type", "0"));
         Intent it = null;
-        for (int i = 0; i < flow.getChildCount() && it == null; i++) {
-            Drive.tap(flow.getChildAt(i).findViewById(R.id.adapter_home_viewflow_iv));
+        for (int i = 0; i < main.getBuildingService().getBannerList().size() && it == null; i++) {
+            Drive.tap(((ViewFlow) flow).getAdapter().getView(i, null, flow).findViewById(R.id.adapter_home_viewflow_iv));
             Intent next = Drive.next(main, 1000);
             if (next != null && next.getComponent().getClassName().equals(WebBrowseActivity.class.getName())) it = next;
         }
