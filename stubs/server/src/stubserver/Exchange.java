@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class Exchange {
     public final Session session;
-    public final int code;
+    public int code; // the reply frame code: the request's, or a rev the handler sets
     public final int syn;
     public final String action;
     public final String call;

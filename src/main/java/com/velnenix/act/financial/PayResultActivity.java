@@ -84,8 +84,8 @@ public class PayResultActivity extends BaseActivity implements
 					R.color.gray_999999));
 			mResultTV.setText("元,充值成功!");
 			// Entrances 1 and 2 overwrite both cached balances with "account_balance", which
-			// defaults to 0 when absent.
-			double balance = intent.getDoubleExtra("account_balance", 0);
+			// defaults to the balance the verify-code reply stored.
+			double balance = intent.getDoubleExtra("account_balance", Constant.ACCOUNT.getMb());
 			Constant.ACCOUNT.setMb(balance);
 			Constant.ACCOUNT.setMoney(balance);
 
@@ -99,9 +99,9 @@ public class PayResultActivity extends BaseActivity implements
 			mMoneyTV.setText("" + floatMoney);
 			mResultTV.setText("元,充值成功!");
 		} else if (mEntrance == 0) {
-			// For an investment the amount is subtracted from the cached balance, floored at 0.
-			// For example, a balance of 300 minus 500 stores 0.
-			double balance = Constant.ACCOUNT.getMb() - money;
+			// For an investment the balance share is subtracted from the cached balance, floored
+			// at 0. For example, a balance of 300 minus 500 stores 0.
+			double balance = Constant.ACCOUNT.getMb() - intent.getFloatExtra("pay_account", 0F);
 			if (balance >= 0) {
 				Constant.ACCOUNT.setMb(balance);
 				Constant.ACCOUNT.setMoney(balance);

@@ -313,6 +313,7 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		
+		case R.id.pay_bank_name_TV:
 		case R.id.pay_select_mybank:
 			// 选择我的银行卡
 			Intent in = new Intent(this, MineBankCardActivity.class);
@@ -472,6 +473,7 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 				intent.putExtra("Entrance", 0);
 				intent.putExtra("money", mInvestMoney);
 				intent.putExtra("result", 0);
+				intent.putExtra("pay_account", mAccountBalanceCB.isChecked() ? mPayAccount : 0f);
 			}
 			
 			if (intent != null) {
@@ -604,7 +606,7 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 				if (mGreaterCommission) {
 					// 佣金满足支付
 					mPayAccount = 0.0f;
-					mPayCommission = (float) mCommissionMoney;
+					mPayCommission = mInvestMoney;
 					mPayBank = 0.0f;
 					// 支付宝支付置0
 					mPayAlipay = 0f;
@@ -881,7 +883,7 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 				if (mGreaterCommission) {
 					// 佣金满足支付
 					mPayAccount = 0.0f;
-					mPayCommission = (float) mCommissionMoney;
+					mPayCommission = mInvestMoney;
 					mPayBank = 0.0f;
 					// 支付宝支付置0
 					mPayAlipay = 0f;
@@ -995,7 +997,7 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 				if (mGreaterCommission) {
 					// 佣金满足支付
 					mPayAccount = 0.0f;
-					mPayCommission = (float) mCommissionMoney;
+					mPayCommission = mInvestMoney;
 					mPayBank = 0.0f;
 					// 支付宝支付置0
 					mPayAlipay = 0f;
@@ -1175,6 +1177,7 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("Entrance", 0);
 			intent.putExtra("money", mInvestMoney);
+			intent.putExtra("pay_account", mAccountBalanceCB.isChecked() ? mPayAccount : 0f);
 			startActivity(intent);
 			finish();
 		}

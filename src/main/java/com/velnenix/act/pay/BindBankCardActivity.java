@@ -340,6 +340,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 				intent = new Intent(this, FinancialVerifyCodeActivity.class);
 				intent.putExtra("sid_order", mgr.getString("sid"));
 				intent.putExtra("mobile", mgr.getString("mobile"));
+				intent.putExtra("money", mMoneyRecharge);
 				intent.putExtra("Entrance", 5);
 			}else if (mEntrance == 2) {
 				intent.putExtra("sid_order", mgr.getString("sid"));

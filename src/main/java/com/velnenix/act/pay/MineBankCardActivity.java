@@ -185,6 +185,8 @@ public class MineBankCardActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent in = new Intent(MineBankCardActivity.this,
                             BindBankCardActivity.class);
+                    in.putExtra("Entrance", 2);
+                    in.putExtra("pay_password", 1);
                     startActivity(in);
                 }
             });

@@ -100,8 +100,9 @@ public class Banks extends AConfig {
 	}
 	
 	public void commitCodeCallBack(Messager mgr) {
-		// There is no code check. The bound card is saved only for an object payload, but money
-		// and mb are always read from the message and written to the account.
+		// Only a verified code (0 or 1) changes anything. The bound card is saved only for an
+		// object payload; money and mb are read from the message and written to the account.
+		if (mgr.getCode() != 0 && mgr.getCode() != 1) return;
 		try {
 			if(mgr.isObject())
 			{

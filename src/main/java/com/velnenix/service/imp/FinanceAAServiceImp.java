@@ -30,7 +30,7 @@ public class FinanceAAServiceImp implements FinanceAAService {
 		// change together.
 		String[] Keys = new String[]{"Sid", "Tid", "Title", "Tags", 
 				"AA","AB","AC","AD","AE","AF","AG","AH","AI","AJ","AK","AL","AM","AN","AO","AP","AQ","AR",
-				"AT","State","Time"};
+				"AT","State","Time","TA","TB","TC","SA","SB"};
 		List<Object[]> values = new ArrayList<Object[]>();
 		for (int i = 0; i < list.size(); i++) {
 			FinancialListInfo item = list.get(i);
@@ -38,7 +38,8 @@ public class FinanceAAServiceImp implements FinanceAAService {
 					item.getAa(),item.getAb(),item.getAc(),item.getAd(),item.getAe(),item.getAf(),
 					item.getAg(),item.getAh(),item.getAi(),item.getAj(),item.getAk(),item.getAl(),
 					item.getAm(),item.getAn(),item.getAo(),item.getAp(),item.getAq(),item.getAr(),
-					item.getAt(),item.getState(),item.getTime()
+					item.getAt(),item.getState(),item.getTime(),
+					item.getTa(),item.getTb(),item.getTc(),item.getSa(),item.getSb()
 					};
 			values.add(valuesItem);
 		}

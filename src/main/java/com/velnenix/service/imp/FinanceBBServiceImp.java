@@ -117,16 +117,14 @@ public class FinanceBBServiceImp implements FinanceBBService {
             // transaction. If the batch insert then throws, the exception is swallowed and those
             // rows stay deleted.
             clearMyBank();
-            // Time is not in this key list, unlike the single-card save, so rows saved here get
-            // whatever Time the table supplies.
-            String[] keys = new String[]{"Sid", "Uid", "Card", "Mark", "Tid", "State", "Name", "Logo"};
+            String[] keys = new String[]{"Sid", "Uid", "Card", "Mark", "Tid", "State", "Name", "Logo", "Time"};
             //增加多个参数
             List<Object[]> args = new ArrayList<>();
 
             for (int i = 0; i < ls.size(); i++) {
                 MyBankInfo info = ls.get(i);
                 args.add(new Object[]{info.getSid(), info.getUid(), info.getCard(), info.getMark(),
-                        "0", "0", info.getName(), info.getLogo()});
+                        "0", "0", info.getName(), info.getLogo(), info.getTime()});
             }
             //如果重复会替换
             SQLite.batchInsert("WNJRMyBank", keys, args);

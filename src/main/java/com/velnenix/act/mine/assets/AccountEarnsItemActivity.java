@@ -151,11 +151,11 @@ public class AccountEarnsItemActivity extends BaseActivity implements PullToRefr
 	}
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// A request is sent only when the list has at least one item, using the first item's time.
+		// With at least one item the first item's time is sent, else 0.
 		if(data.size()>0){
 			EarnsItem p = data.get(0);
 			getRemoate(0 == p.getTime() ? 0 : p.getTime());
-		}
+		} else getRemoate(0);
 	}
 
 	

@@ -85,6 +85,9 @@ public class CumulativeGainActivity extends BaseActivity
         if (data.size()<=0) {
             linear_has_data.setVisibility(View.GONE);
             linear_has_no_data.setVisibility(View.VISIBLE);
+        } else {
+            linear_has_data.setVisibility(View.VISIBLE);
+            linear_has_no_data.setVisibility(View.GONE);
         }
         mAdapter.setData(data);
     }
