@@ -176,7 +176,7 @@ public class MineBankCardActivity extends BaseActivity {
         // click handlers read the field.
         mData = getFinanceBBService().getMyBanks(Constant.ACCOUNT.getUid());
         // An empty list swaps in the "no card" layout. Tapping it opens BindBankCardActivity
-        // without any Entrance extra.
+        // to bind a first card (Entrance 2, with a pay password).
         if (mData.size() <= 0) {
             have_mycard.setVisibility(View.GONE);
             have_no_mycard.setVisibility(View.VISIBLE);

@@ -130,4 +130,16 @@ public class InvestTest {
         assertEquals("3", order().get("state"));
         assertEquals("20000", backend.store.find("product", Store.eq("sid", 5001)).get("ab"));
     }
+
+    @Test
+    public void frozenCommissionPaysOnlyThePrice() throws Exception {
+        backend.store.find("user", Store.eq("uid", 10001)).put("mj", "5000");
+        TermsPaymentActivity t = pay("房贷宝001期", "1000");
+        ((CheckBox) t.findViewById(R.id.pay_freeze_commission_CB)).setChecked(true);
+        Drive.tap(t.findViewById(R.id.terms_payment_sure_SB));
+        password("112233");
+        assertNotNull(Drive.next(t, 5000));
+        assertEquals("4000", backend.store.find("user", Store.eq("uid", 10001)).get("mj"));
+        assertEquals("0", order().get("state"));
+    }
 }
