@@ -64,12 +64,8 @@ public class CardsTest {
         assertTrue(Drive.texts(a), Drive.texts(a).contains("工商银行") && Drive.texts(a).contains("1234"));
     }
 
-    @Test
-    public void bindFirstCardWithRealNameAndSmsCode() throws Exception {
-        Drive.login("13800000002", "654321");
-        MineBankCardActivity mine = myCards();
-        Drive.tap(mine.findViewById(R.id.have_no_mycard));
-        BindBankCardActivity bind = Drive.open(shadowOf(mine).getNextStartedActivity());
+    /** Picks the bank in the bank chooser the bind screen opens, and hands it back. */
+    private static void chooseBank(BindBankCardActivity bind, String name) {
         Drive.tap(bind.findViewById(R.id.bind_bank_card_choose_bank_IV));
         Intent pick = shadowOf(bind).getNextStartedActivityForResult().intent;
         ActivityController<ChooseBankActivity> chooser = Robolectric.buildActivity(ChooseBankActivity.class, pick).setup();
@@ -77,10 +73,19 @@ public class CardsTest {
         ListView list = banks.findViewById(R.id.choose_bank_list_LV);
         for (int i = 0; i < 100 && list.getAdapter().getCount() < 5; i++) Drive.settle(50);
         int ccb = 0;
-        while (!"建设银行".equals(((com.velnenix.bean.financial.BankInfo) list.getAdapter().getItem(ccb)).getName())) ccb++;
+        while (!name.equals(((com.velnenix.bean.financial.BankInfo) list.getAdapter().getItem(ccb)).getName())) ccb++;
         list.performItemClick(null, ccb, 0);
         chooser.pause().stop().destroy();
         shadowOf(bind).receiveResult(pick, 1, shadowOf(banks).getResultIntent());
+    }
+
+    @Test
+    public void bindFirstCardWithRealNameAndSmsCode() throws Exception {
+        Drive.login("13800000002", "654321");
+        MineBankCardActivity mine = myCards();
+        Drive.tap(mine.findViewById(R.id.have_no_mycard));
+        BindBankCardActivity bind = Drive.open(shadowOf(mine).getNextStartedActivity());
+        chooseBank(bind, "建设银行");
         Drive.type(bind, R.id.bind_bank_card_owner_ET, "李四");
         Drive.type(bind, R.id.bind_bank_card_idCard_ET, "33010619900101123");
         Drive.type(bind, R.id.bind_bank_card_bank_card_ET, "6227000012345678");
@@ -140,5 +145,30 @@ public class CardsTest {
         assertEquals("支付失败", InvestTest.toast("支付失败", 5000));
         assertEquals("5000", backend.store.find("user", Store.eq("uid", 10001)).get("money"));
         assertEquals("1", backend.store.find("order", Store.eq("uid", 10001)).get("state"));
+    }
+
+    @Test
+    public void firstRechargeBindsACard() throws Exception {
+        Drive.login("13800000002", "654321");
+        Recharge2Activity r = Drive.open(new Intent(RuntimeEnvironment.getApplication(), Recharge2Activity.class));
+        Drive.settle(1500);
+        Drive.type(r, R.id.edit_money, "50");
+        Drive.tap(r.findViewById(R.id.has_no_bank));
+        BindBankCardActivity bind = Drive.open(shadowOf(r).getNextStartedActivity());
+        chooseBank(bind, "招商银行");
+        Drive.type(bind, R.id.bind_bank_card_owner_ET, "李四");
+        Drive.type(bind, R.id.bind_bank_card_idCard_ET, "330106199001011234");
+        Drive.type(bind, R.id.bind_bank_card_bank_card_ET, "6225880012345678");
+        Drive.type(bind, R.id.bind_bank_card_phone_ET, "13800000002");
+        Drive.type(bind, R.id.bind_bank_card_password_ET, "778899");
+        ((CheckBox) bind.findViewById(R.id.bind_bank_card_agree_pay_protocol_CB)).setChecked(true);
+        Drive.tap(bind.findViewById(R.id.bind_bank_card_SB));
+        FinancialVerifyCodeActivity v = Drive.open(Drive.next(bind, 5000));
+        Drive.type(v, R.id.financial_verify_code_ET, sms("10002"));
+        Drive.tap(v.findViewById(R.id.financial_verify_code_sure_SB));
+        PayResultActivity done = Drive.open(Drive.next(v, 5000));
+        assertTrue(Drive.texts(done), Drive.texts(done).contains("50.0"));
+        assertEquals("50", backend.store.find("user", Store.eq("uid", 10002)).get("money"));
+        assertEquals(50.0, Constant.ACCOUNT.getMb(), 0.001);
     }
 }
