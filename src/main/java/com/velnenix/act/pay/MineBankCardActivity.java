@@ -176,7 +176,7 @@ public class MineBankCardActivity extends BaseActivity {
         // click handlers read the field.
         mData = getFinanceBBService().getMyBanks(Constant.ACCOUNT.getUid());
         // An empty list swaps in the "no card" layout. Tapping it opens BindBankCardActivity
-        // without any Entrance extra.
+        // to bind a first card (Entrance 2, with a pay password).
         if (mData.size() <= 0) {
             have_mycard.setVisibility(View.GONE);
             have_no_mycard.setVisibility(View.VISIBLE);
@@ -185,6 +185,8 @@ public class MineBankCardActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent in = new Intent(MineBankCardActivity.this,
                             BindBankCardActivity.class);
+                    in.putExtra("Entrance", 2);
+                    in.putExtra("pay_password", 1);
                     startActivity(in);
                 }
             });
