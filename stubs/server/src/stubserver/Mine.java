@@ -1,12 +1,222 @@
 package stubserver;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import javax.imageio.ImageIO;
+
 /**
  * Profile, avatar, QR code, levels and privileges, tickets and the points mall.
+ * Profile fields live in the user rows of Accounts; SMS codes for a new mobile in "mobilecode";
+ * the QR style a user last asked for in "qrstyle"; the VIP dictionary in "vipcredit", "vipinfo",
+ * "vipterm"; tickets in "ticket".
  */
 final class Mine {
+    /** Avatar sizes the app asks for: 0 the original, and the head sizes BUtils picks by screen. */
+    private static final int[] FACE_SIZES = {0, 120, 160, 240};
+    /** A level term's kind (sky) → the user's total that counts toward it. */
+    private static final Map<String, String> SKY_FIELD = new LinkedHashMap<>();
+
+    static {
+        SKY_FIELD.put("1", "mc");     // customers reported
+        SKY_FIELD.put("2", "ubs");    // purchases
+        SKY_FIELD.put("3", "uat");    // people referred
+        SKY_FIELD.put("4", "credit"); // points
+    }
+
     private final Backend b;
+    private final SecureRandom random = new SecureRandom();
 
     Mine(Backend b) {
         this.b = b;
+        StubServer s = b.server;
+        s.on(1233, "nicer", this::nicer);
+        s.on(1234, "name", this::name);
+        s.on(1234, "gender", this::gender);
+        s.on(1221, "save", this::face);
+        s.on(1321, "get", ex -> qr(ex, false));
+        s.on(1321, "getNew", ex -> qr(ex, true));
+        s.on(1151, "soder", this::smsCode);
+        s.on(1302, "setAcc", this::setMobile);
+        s.on(1331, "syncs", this::levels);
+        s.on(2051, "ticket", ex -> {
+            Map<String, String> u = b.accounts.user(ex);
+            ex.putList("list", b.store.select("ticket", Store.eq("uid", u.get("uid"))
+                    .and(Store.newer("time", ex.paramLong("time")))));
+        });
+    }
+
+    private static long touch(Map<String, String> u) {
+        long now = System.currentTimeMillis();
+        u.put("time", String.valueOf(now));
+        return now;
+    }
+
+    private void nicer(Exchange ex) {
+        Map<String, String> u = b.accounts.user(ex);
+        String nicer = ex.param("nicer").trim();
+        if (nicer.isEmpty()) {
+            ex.fail(-1, "请填写昵称!");
+            return;
+        }
+        u.put("nicer", nicer);
+        touch(u);
+    }
+
+    private void name(Exchange ex) {
+        Map<String, String> u = b.accounts.user(ex);
+        String name = ex.param("name").trim();
+        if ("1".equals(u.get("reals"))) {
+            ex.fail(-1, "已实名认证，姓名不能修改");
+        } else if (name.isEmpty()) {
+            ex.fail(-1, "请填写姓名");
+        } else {
+            u.put("idname", name);
+            ex.put("name", name).put("time", touch(u));
+        }
+    }
+
+    private void gender(Exchange ex) {
+        Map<String, String> u = b.accounts.user(ex);
+        String gender = ex.param("gender").trim();
+        if ("1".equals(u.get("reals"))) {
+            ex.fail(-1, "已实名认证，性别不能修改");
+        } else if (!gender.equals("1") && !gender.equals("2")) {
+            ex.fail(-1, "性别不正确");
+        } else {
+            u.put("gender", gender);
+            ex.put("gender", gender).put("time", touch(u));
+        }
+    }
+
+    /** The new avatar (the request's file) is served at every /img/face/uid/size path. */
+    private void face(Exchange ex) {
+        Map<String, String> u = b.accounts.user(ex);
+        if (ex.upload == null || ex.upload.length == 0) {
+            ex.fail(-1, "没有收到头像图片");
+            return;
+        }
+        long now = touch(u);
+        for (int size : FACE_SIZES) {
+            b.uploads.put("/img/face/" + u.get("uid") + "/" + size, new StubServer.Served(ex.upload, now));
+        }
+        u.put("facer", String.valueOf(Store.num(u.get("facer")) + 1));
+    }
+
+    /** The user's QR card: the invitation link with the user as recommender, drawn in a style. */
+    private void qr(Exchange ex, boolean newStyle) throws Exception {
+        Map<String, String> u = b.accounts.user(ex);
+        Map<String, String> st = b.store.find("qrstyle", Store.eq("uid", u.get("uid")));
+        if (st == null) {
+            st = new LinkedHashMap<>();
+            st.put("uid", u.get("uid"));
+            st.put("style", "0");
+            b.store.insert("qrstyle", st);
+        }
+        if (newStyle) st.put("style", String.valueOf((Store.num(st.get("style")) + 1) % 4));
+        String link = "http://www.vendor.example/reg?ups=" + u.get("uid");
+        ex.attach(qrImage(link, (int) Store.num(st.get("style"))));
+    }
+
+    /**
+     * A PNG of a 25 x 25 module matrix: three finder squares and data modules taken from the
+     * link's SHA-256, in one of four colours. The stand-in draws it; it is not a scannable QR code.
+     */
+    static byte[] qrImage(String link, int style) throws Exception {
+        Color[] inks = {Color.BLACK, new Color(0xC0392B), new Color(0x1F618D), new Color(0x1E8449)};
+        byte[] h = MessageDigest.getInstance("SHA-256").digest(link.getBytes(StandardCharsets.UTF_8));
+        int n = 25, m = 8;
+        BufferedImage img = new BufferedImage((n + 4) * m, (n + 4) * m, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(inks[style % inks.length]);
+        for (int y = 0; y < n; y++) {
+            for (int x = 0; x < n; x++) {
+                boolean finder = (x < 7 || x >= n - 7) && y < 7 || x < 7 && y >= n - 7;
+                boolean on;
+                if (finder) {
+                    int fx = x < 7 ? x : x - (n - 7), fy = y < 7 ? y : y - (n - 7);
+                    int d = Math.max(Math.abs(fx - 3), Math.abs(fy - 3));
+                    on = d != 2;
+                } else {
+                    int bit = (y * n + x) % (h.length * 8);
+                    on = ((h[bit / 8] >> (bit % 8)) & 1) == 1;
+                }
+                if (on) g.fillRect((x + 2) * m, (y + 2) * m, m, m);
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The SMS code for binding a new mobile: kept per mobile, the gateway stand-in logs it. */
+    private void smsCode(Exchange ex) {
+        b.accounts.user(ex);
+        String mobile = ex.param("mobile").trim();
+        if (!mobile.matches("1\\d{10}")) {
+            ex.fail(-1, "请输入正确的手机号");
+            return;
+        }
+        if (b.store.find("user", Store.eq("account", mobile)) != null) {
+            ex.fail(-1, "该手机号已被使用");
+            return;
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        b.store.delete("mobilecode", Store.eq("mobile", mobile));
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("mobile", mobile);
+        row.put("code", code);
+        row.put("time", String.valueOf(System.currentTimeMillis()));
+        b.store.insert("mobilecode", row);
+        StubServer.log("SMS to " + mobile + ": code " + code);
+    }
+
+    private void setMobile(Exchange ex) {
+        Map<String, String> u = b.accounts.user(ex);
+        String mobile = ex.param("account").trim();
+        Map<String, String> code = b.store.find("mobilecode", Store.eq("mobile", mobile));
+        if (b.store.find("user", Store.eq("account", mobile)) != null) {
+            ex.fail(-1, "该手机号已被使用");
+        } else if (code == null || !code.get("code").equals(ex.param("vcode").trim())
+                || System.currentTimeMillis() - Store.num(code.get("time")) > 10 * 60 * 1000) {
+            ex.fail(-1, "验证码错误");
+        } else if (!u.get("password").equalsIgnoreCase(ex.param("password"))) {
+            ex.fail(-1, "登录密码错误");
+        } else {
+            b.store.delete("mobilecode", Store.eq("mobile", mobile));
+            u.put("account", mobile);
+            touch(u);
+            ex.put("account", mobile);
+        }
+    }
+
+    /** The VIP dictionary newer than time, and the user's progress per term kind newer than ends. */
+    private void levels(Exchange ex) {
+        Map<String, String> u = b.accounts.user(ex);
+        long time = ex.paramLong("time");
+        ex.putList("credit", b.store.select("vipcredit", Store.newer("time", time)));
+        ex.putList("info", b.store.select("vipinfo", Store.newer("time", time)));
+        ex.putList("term", b.store.select("vipterm", Store.newer("time", time)));
+        java.util.List<Map<String, String>> progress = new java.util.ArrayList<>();
+        if (Store.num(u.get("time")) > ex.paramLong("ends")) {
+            for (Map.Entry<String, String> e : SKY_FIELD.entrySet()) {
+                Map<String, String> p = new LinkedHashMap<>();
+                p.put("sky", e.getKey());
+                p.put("num", String.valueOf((long) Double.parseDouble(u.getOrDefault(e.getValue(), "0"))));
+                p.put("time", u.get("time"));
+                progress.add(p);
+            }
+        }
+        ex.putList("list", progress);
+        ex.put("uid", u.get("uid"));
     }
 }

@@ -181,8 +181,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             nick.setText(Constant.ACCOUNT.getNicer());
         }
 
-        // Balance is set here from getMbStr, while loadData formats getMoney; whichever ran last
-        // sets the text.
+        // Balance is mb, as loadData shows it.
         balance.setText(Constant.ACCOUNT.getMbStr());
         // Concatenation hands setText a String, so the value is shown as text and never looked up
         // as a resource id.
@@ -291,8 +290,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         id.setText(String.valueOf(acc.getUid()));
         integration.setText(String.valueOf(acc.getCredit()));
         // Always two decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00".
-        DecimalFormat df = new DecimalFormat("0.00");
-        balance.setText(df.format(acc.getMoney()));
+        balance.setText(acc.getMbStr());
         mine_bank_card.setText(acc.getBank()+"");
     }
 

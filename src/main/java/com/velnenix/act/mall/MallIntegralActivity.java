@@ -183,7 +183,7 @@ public class MallIntegralActivity extends BaseActivity implements View.OnClickLi
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                startActivity(new Intent(MallIntegralActivity.this, CommodityDetailsActivity.class));
             }
         });
     }

@@ -139,6 +139,7 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mBindPhoneTV.setText(BUtils.getXinMobile(acc.getAccount()));
 	}
 
 	@Override
@@ -191,6 +192,7 @@ public class MineDetailActivity extends BaseActivity implements View.OnClickList
 			overridePendingTransition(R.anim.right_to_left, R.anim.stay_to_stay);
 			break;
 		case R.id.mine_detail_name_certification_RL:
+			startActivity(new Intent(this, NameCertificationActivity.class));
 			overridePendingTransition(R.anim.right_to_left, R.anim.stay_to_stay);
 			break;
 		case R.id.mine_detail_bind_phone_RL:

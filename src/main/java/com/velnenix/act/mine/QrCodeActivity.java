@@ -73,10 +73,10 @@ public class QrCodeActivity extends BaseActivity implements ISNSRespListener{
 		String uri = PictureUtils.getFacerUri(Constant.ACCOUNT.getUid());
 		ImageLoader.getInstance().displayImage(uri, mHeadIv, ImageLoadOptions.getRoundOptions(R.drawable.face_default));
 		mNierTv.setText(SUtils.parseEmpty(Constant.ACCOUNT.getNicer()));
-		// The server is asked only when no cached QR file exists; its reply is handled by get().
+		// The server is asked only when no cached QR file (or an empty one) exists; its reply is handled by get().
 		// An existing file is decoded directly, with no request.
 		File f=new File(PictureUtils.getSdCardQrCode(uid));
-		if (!f.exists()) {
+		if (!f.exists() || f.length() == 0) {
 			try {
 				f.createNewFile();
 				// Keep the "get" strings in step with the public get(Messager) method below.
