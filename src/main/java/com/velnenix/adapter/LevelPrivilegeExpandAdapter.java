@@ -96,6 +96,9 @@ public class LevelPrivilegeExpandAdapter extends BaseExpandableListAdapter {
 
 		holder.title
 				.setText(SUtils.parseEmpty(groupTitle[groupPosition]));
+		// The indicator follows the group's state (enabled = expanded), as the group click reads it.
+		holder.state.setEnabled(isExpanded);
+		holder.state.setTag(isExpanded);
 
 		// Group 2 always shows a built title with the target level highlighted, overwriting the
 		// text taken from groupTitle. For example, level 3 reads "升级到V3级所需条件" with "V3" in the

@@ -191,9 +191,16 @@ public class ChangeMobileActivity extends BaseActivity implements
 		Map<String, Object> m = new HashMap<String, Object>(2);
 		m.put("mobile",
 				change_mobile_number_ed.getText().toString());
-		// Uses the fixed code 1151, where updateMobile uses getCode().
+		// Uses the fixed code 1151, where updateMobile uses getCode(); the screen takes its reply.
+		register(115, 1);
 		getNetService().send(1151, "soder",
 				"sendCoderCallBack", m);
+	}
+
+	public void sendCoderCallBack(Messager mgr) {
+		if (mgr.getCode() != 0) {
+			ToastUtil.showShortToast(this, mgr.getMessage());
+		}
 	}
 
 	private void updateMobile() {
@@ -204,6 +211,7 @@ public class ChangeMobileActivity extends BaseActivity implements
 		m.put("account", change_mobile_number_ed.getText().toString());
 		// The callback is passed by method name, so renaming updateMobileCallBack means changing
 		// this string too.
+		register(130, 2);
 		getNetService().send(getCode(), "setAcc", "updateMobileCallBack", m);
 	}
 

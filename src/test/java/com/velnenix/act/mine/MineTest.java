@@ -3,15 +3,14 @@ package com.velnenix.act.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -37,6 +36,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -250,8 +250,15 @@ public class MineTest {
     }
 
     @Test
-    public void wrongSmsCodeAndTakenMobileAreRefused() throws Exception {
+    public void takenMobileWrongSmsCodeAndWrongPasswordAreRefused() throws Exception {
         ChangeMobileActivity a = changeMobile();
+        Drive.type(a, R.id.change_mobile_number_ed, "13800000002");
+        Drive.tap(a.findViewById(R.id.change_mobile_send_tv));
+        Drive.settle(1500);
+        assertEquals("该手机号已被使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, backend.store.find("mobilecode", Store.eq("mobile", "13800000002")));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the resend countdown ends
         Drive.type(a, R.id.change_mobile_number_ed, "13900000009");
         Drive.tap(a.findViewById(R.id.change_mobile_send_tv));
         Drive.settle(1500);
@@ -260,8 +267,6 @@ public class MineTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         fill(a, "13900000009", code, "654321");
         assertEquals("登录密码错误", ShadowToast.getTextOfLatestToast());
-        fill(a, "13800000002", code, "123456");
-        assertEquals("该手机号已被使用", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertEquals("13800000001", user().get("account"));
     }
