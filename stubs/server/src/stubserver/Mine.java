@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import javax.imageio.ImageIO;
 
@@ -15,7 +16,8 @@ import javax.imageio.ImageIO;
  * Profile, avatar, QR code, levels and privileges, tickets and the points mall.
  * Profile fields live in the user rows of Accounts; SMS codes for a new mobile in "mobilecode";
  * the QR style a user last asked for in "qrstyle"; the VIP dictionary in "vipcredit", "vipinfo",
- * "vipterm"; tickets in "ticket".
+ * "vipterm"; each user's progress per term kind in "vipprogress" (from the user's totals, its time
+ * moving when the count does); tickets in "ticket".
  */
 final class Mine {
     /** Avatar sizes the app asks for: 0 the original, and the head sizes BUtils picks by screen. */
@@ -206,16 +208,23 @@ final class Mine {
         ex.putList("credit", b.store.select("vipcredit", Store.newer("time", time)));
         ex.putList("info", b.store.select("vipinfo", Store.newer("time", time)));
         ex.putList("term", b.store.select("vipterm", Store.newer("time", time)));
-        java.util.List<Map<String, String>> progress = new java.util.ArrayList<>();
-        if (Store.num(u.get("time")) > ex.paramLong("ends")) {
-            for (Map.Entry<String, String> e : SKY_FIELD.entrySet()) {
-                Map<String, String> p = new LinkedHashMap<>();
+        String uid = u.get("uid");
+        for (Map.Entry<String, String> e : SKY_FIELD.entrySet()) {
+            String num = String.valueOf((long) Double.parseDouble(u.getOrDefault(e.getValue(), "0")));
+            Map<String, String> p = b.store.find("vipprogress", Store.eq("uid", uid).and(Store.eq("sky", e.getKey())));
+            if (p == null) {
+                p = new LinkedHashMap<>();
+                p.put("uid", uid);
                 p.put("sky", e.getKey());
-                p.put("num", String.valueOf((long) Double.parseDouble(u.getOrDefault(e.getValue(), "0"))));
-                p.put("time", u.get("time"));
-                progress.add(p);
+                b.store.insert("vipprogress", p);
+            }
+            if (!num.equals(p.get("num"))) { // the total moved since the last sync: a newer row
+                p.put("num", num);
+                p.put("time", String.valueOf(System.currentTimeMillis()));
             }
         }
+        List<Map<String, String>> progress = b.store.select("vipprogress",
+                Store.eq("uid", uid).and(Store.newer("time", ex.paramLong("ends"))));
         ex.putList("list", progress);
         ex.put("uid", u.get("uid"));
     }
