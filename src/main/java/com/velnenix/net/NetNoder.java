@@ -23,6 +23,7 @@ public class NetNoder { //网络发送队列管理器
 
     private static final BlockingQueue<NetNode> freeQueue = new LinkedBlockingQueue<NetNode>(12); //发送空闲结点队列缓存
     private static Object obj = new Object();
+    private static int replies; //收到的登录应答数, 应答先于等待到达时不再等待
 
     private static NetNode getNode() { //获取队列结点，优先从空闲队列中取
         NetNode node = freeQueue.poll();
@@ -35,6 +36,7 @@ public class NetNoder { //网络发送队列管理器
     public static void cancel(final int x) {
         if (isLogin(x)) {
             synchronized (obj) {
+                replies++;
                 obj.notifyAll();
             }
         }
@@ -44,10 +46,16 @@ public class NetNoder { //网络发送队列管理器
         return x <= 1209 && x >= 1200;
     }
 
-    public void sleep(int x) {
+    public static int replies() {
+        synchronized (obj) {
+            return replies;
+        }
+    }
+
+    public void sleep(int x, int seen) {
         synchronized (obj) {
             try {
-                obj.wait(x);
+                if (replies == seen) obj.wait(x);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

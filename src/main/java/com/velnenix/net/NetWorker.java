@@ -242,6 +242,7 @@ public class NetWorker implements GetService {
 		if (rtime == 0)
 			rtime = time;
 		socket.setSoTimeout(10000);
+		int seen = NetNoder.replies();
 		try {
 			dos.writeInt(code);
 			syn = noder.getCount();
@@ -253,7 +254,7 @@ public class NetWorker implements GetService {
 				NetStream.writeFile(dos, file);
 			dos.flush();
 			if (NetNoder.isLogin(code)) {
-				noder.sleep(1000 * 80);
+				noder.sleep(1000 * 80, seen);
 			}
 		} finally {
 			socket.setSoTimeout(0);
