@@ -24,11 +24,6 @@ final class Money {
 
     Money(Backend b) {
         this.b = b;
-        for (Map<String, String> u : b.store.select("user", row -> true)) {
-            Map<String, String> row = b.store.find("user", Store.eq("uid", u.get("uid")));
-            row.put("mb", u.get("money"));
-            row.put("bank", String.valueOf(b.store.select("card", Store.eq("uid", u.get("uid"))).size()));
-        }
         StubServer s = b.server;
         s.on(1611, "syncs", this::syncs);
         s.on(1611, "sale", ex -> ex.put("sid", ex.param("sid")).putList("list", sorted(b.store.select("sale",

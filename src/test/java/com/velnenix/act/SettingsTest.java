@@ -111,7 +111,8 @@ public class SettingsTest {
     public void homeBannerOpensItsWebPage() throws Exception {
         MainTabActivity main = Drive.open(new Intent(APP.getInstance(), MainTabActivity.class));
         ViewGroup flow = (ViewGroup) main.findViewById(R.id.home_viewflow);
-        assertTrue(Steps.until(() -> flow.getChildCount() > 0, 5000));
+        int banners = backend.store.select("banner", Store.eq("tid", "0")).size();
+        assertTrue(Steps.until(() -> main.getBuildingService().getBannerList().size() == banners, 5000));
         Map<String, String> banner = backend.store.find("banner", Store.eq("type", "0"));
         Intent it = null;
         for (int i = 0; i < main.getBuildingService().getBannerList().size() && it == null; i++) {

@@ -125,7 +125,7 @@ public class MineTest {
         assertTrue(shown, shown.contains("777"));
         assertTrue(shown, shown.contains("10001"));
         assertTrue(shown, shown.contains("小王"));
-        assertTrue(shown, shown.contains("1200.00"));
+        assertTrue(shown, shown.contains("5000.00"));
         main.findViewById(R.id.mine_detail_LL).performClick();
         MineDetailActivity d = Drive.open(Drive.next(main, 2000));
         shown = Drive.texts(d);
