@@ -168,8 +168,11 @@ public class ClientManagerActivity extends BaseActivity implements View.OnClickL
 
     }
 
-    // 网络请求 "syncs" 的回调，结果不做处理
+    // 网络请求 "syncs" 的回调，重新读取已建好的列表
     public void syncs(Messager mgr) {
+        if (mFragments[0].getView() != null) ((FilingCustomerFragment) mFragments[0]).getCrmInfos("0");
+        if (mFragments[1].getView() != null) ((PotentialFragment) mFragments[1]).getCrmInfos();
+        if (mFragments[2].getView() != null) ((IntentionCustomersFragment) mFragments[2]).getCrmWants();
     }
 
     /**

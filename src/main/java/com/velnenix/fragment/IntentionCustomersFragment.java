@@ -79,7 +79,7 @@ public class IntentionCustomersFragment extends BFragment {
 		getCrmWants();
 	}
 	
-	private void getCrmWants() {
+	public void getCrmWants() {
 		List<CrmWant> data = mAct.getHouseCrmService().getCrmWants();
 		mAdapter = new IntentionCustomersAdapter(data, mAct);
 		mListView.setAdapter(mAdapter);

@@ -71,7 +71,7 @@ public class PotentialFragment extends BFragment {
         getCrmInfos();
     }
 
-    private void getCrmInfos() {
+    public void getCrmInfos() {
         // Empties the previous list object before mData is replaced by the service's list, which
         // the new adapter then wraps.
         mData.clear();

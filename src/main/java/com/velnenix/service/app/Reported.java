@@ -91,7 +91,8 @@ public class Reported extends AConfig {
 				c.setTim1(time);
 				c.save();
 			}
-		} else if (mgr.contains(LIST_WANT)) {
+		}
+		if (mgr.contains(LIST_WANT)) {
 			List<CrmPot> ls = mgr.getList(LIST_WANT, CrmPot.class);
 			getHouseCrmService().saveCrmPot(ls);
 			long time = ls.get(0).getTime();
@@ -99,7 +100,8 @@ public class Reported extends AConfig {
 				c.setTim2(time);
 				c.save();
 			}
-		} else if (mgr.contains(LIST_OTHER)) {
+		}
+		if (mgr.contains(LIST_OTHER)) {
 			List<CrmWant> ls = mgr.getList(LIST_OTHER, CrmWant.class);
 			getHouseCrmService().saveCrmWant(ls);
 			long time = ls.get(0).getTime();
