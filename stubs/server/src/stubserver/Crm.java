@@ -27,7 +27,6 @@ final class Crm {
             commissions(b.store.find("user", Store.eq("uid", u.get("uid"))));
         }
         s.on(2021, "syncs", ex -> {
-System.out.println("DBG syncs "+ex.params+" uid "+ex.session.uid);
             String uid = user(ex).get("uid");
             String[][] kinds = {{"crma", "list", "tim1"}, {"crmb", "want", "tim2"}, {"crmc", "other", "tim3"}};
             for (String[] k : kinds) {
@@ -41,6 +40,7 @@ System.out.println("DBG syncs "+ex.params+" uid "+ex.session.uid);
             if (customer(ex)) report(ex, u, ex.param("Sid"), ex.param("AB"), ex.param("AC"), ex.param("AI"));
         });
         s.on(2021, "addw", ex -> {
+
             Map<String, String> u = user(ex);
             Map<String, String> l = b.store.find("listing", Store.eq("sid", ex.param("Sid")));
             if (!customer(ex)) return;

@@ -1,9 +1,11 @@
 package com.velnenix.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
@@ -11,7 +13,12 @@ import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.ClientManagerActivity;
 import com.velnenix.act.MainTabActivity;
+import com.velnenix.act.mine.AddCustomerActivity;
 import com.velnenix.bean.CrmInfo;
+import com.velnenix.service.APP;
+import com.velnenix.service.HouseCrmService;
+
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Backend;
+import stubserver.Store;
 
 /** J30 to J33: the customer manager, reports, intention and potential customers, notes, links. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +55,6 @@ public class CustomersTest {
     public void managerShowsThreeTabsFromTheServerAndFiltersByState() throws Exception {
         ClientManagerActivity a = manager();
         String shown = Screens.rows(a, R.id.fragment_filing_customers_LV);
-//System.out.println("DBG "+((ListView) a.findViewById(R.id.fragment_filing_customers_LV)).getAdapter().getCount()+" "+((ListView) a.findViewById(R.id.fragment_filing_customers_LV)).getChildCount()+" "+a.getHouseCrmService().getCrmInfos("0").size()+" "+com.velnenix.constant.Constant.ACCOUNT.getUid());
         assertTrue(shown, shown.contains("张三") && shown.contains("李四") && shown.contains("王五"));
         ListView reports = (ListView) a.findViewById(R.id.fragment_filing_customers_LV);
         assertEquals(3, reports.getAdapter().getCount());
@@ -64,5 +72,84 @@ public class CustomersTest {
         ((ViewPager) a.findViewById(R.id.client_manager_viewpager)).setCurrentItem(2);
         Drive.settle(300);
         assertTrue(Screens.rows(a, R.id.fragment_intention_customers_LV).contains("周九"));
+    }
+
+    /** The form as BuildingDetailActivity's "add customer" opens it for a listing (tags > 0: report). */
+    private AddCustomerActivity form(String sid, String lname, int tags) throws Exception {
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class)
+                .putExtra("sid", sid).putExtra("lname", lname).putExtra("tags", tags);
+        return Drive.open(it);
+    }
+
+    private void submit(AddCustomerActivity a, String name, String phone) {
+        Drive.type(a, R.id.add_customer_name_ET, name);
+        Drive.type(a, R.id.add_customer_phone_ET, phone);
+        Drive.type(a, R.id.add_customer_remark_ET, "周末看房");
+        Drive.tap(a.findViewById(R.id.rightTextView));
+        for (int i = 0; i < 40 && !a.isFinishing() && ShadowToast.shownToastCount() == 0; i++) Drive.settle(50);
+    }
+
+    @Test
+    public void reportToListingCountsOnceAndRefusesTheSamePhoneAgain() throws Exception {
+        Drive.login("13800000001", "123456");
+        AddCustomerActivity a = form("2001", "江南府", 1);
+        submit(a, "吴十", "13911112222");
+        assertTrue(a.isFinishing());
+        assertEquals(a.getString(R.string.reported_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals("4", backend.store.find("listing", Store.eq("sid", "2001")).get("bnum"));
+        HouseCrmService crm = (HouseCrmService) APP.getInstance().getSystemInfo().getBeaner().get("houseCrmService");
+        CrmInfo saved = crm.getCrmInfos("1").get(0);
+        assertEquals("吴十", saved.getAb());
+        assertEquals("江南府", saved.getAa());
+        assertEquals("周末看房", saved.getAk());
+
+        ShadowToast.reset();
+        a = form("2001", "江南府", 1);
+        submit(a, "吴十", "13911112222");
+        assertFalse(a.isFinishing());
+        assertEquals("该客户已在保护期内被报备", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", backend.store.find("listing", Store.eq("sid", "2001")).get("bnum"));
+    }
+
+    @Test
+    public void missingNameOrPhoneAndABadPhoneAreRefused() throws Exception {
+        Drive.login("13800000001", "123456");
+        AddCustomerActivity a = form("2001", "江南府", 1);
+        submit(a, "", "13911112222");
+        assertEquals(a.getString(R.string.name_is_mandatory), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        submit(a, "吴十", "");
+        assertEquals(a.getString(R.string.phone_is_mandatory), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        submit(a, "吴十", "12345");
+        assertEquals("客户电话号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertEquals(5, backend.store.select("crma", r -> true).size());
+    }
+
+    @Test
+    public void intentionCustomerForListingAndPotentialCustomerFromMine() throws Exception {
+        Drive.login("13800000001", "123456");
+        AddCustomerActivity a = form("2002", "湖畔居", 0);
+        Drive.type(a, R.id.add_customer_price_low_ET, "200");
+        Drive.type(a, R.id.add_customer_price_high_ET, "300");
+        submit(a, "郑一", "13922223333");
+        assertEquals(a.getString(R.string.wanting_successful), ShadowToast.getTextOfLatestToast());
+        Map<String, String> w = backend.store.find("crmb", Store.eq("ab", "郑一"));
+        assertEquals("湖畔居", w.get("aa"));
+        assertEquals("200,300", w.get("ae"));
+
+        ShadowToast.reset();
+        MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine, false);
+        a = Screens.follow(main, main.findViewById(R.id.mine_add_customer_LL), AddCustomerActivity.class);
+        submit(a, "冯二", "13933334444");
+        assertEquals(a.getString(R.string.potential_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals("10001", backend.store.find("crmc", Store.eq("ab", "冯二")).get("uid"));
+
+        ClientManagerActivity m = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
+        assertTrue(Screens.rows(m, R.id.fragment_potential_LV).contains("郑一"));
+        ((ViewPager) m.findViewById(R.id.client_manager_viewpager)).setCurrentItem(2);
+        Drive.settle(300);
+        assertTrue(Screens.rows(m, R.id.fragment_intention_customers_LV).contains("冯二 13933334444"));
     }
 }

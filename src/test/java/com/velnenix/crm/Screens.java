@@ -23,7 +23,12 @@ final class Screens {
 
     /** Logs in as 10001 and opens the main tabs on the given tab. */
     static MainTabActivity tabs(int tab) throws Exception {
-        Drive.login("13800000001", "123456");
+        return tabs(tab, true);
+    }
+
+    /** The main tabs on the given tab, after a login if asked. */
+    static MainTabActivity tabs(int tab, boolean login) throws Exception {
+        if (login) Drive.login("13800000001", "123456");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         Drive.settle(300);
         ((RadioGroup) main.findViewById(R.id.main_tab_switcher)).check(tab);

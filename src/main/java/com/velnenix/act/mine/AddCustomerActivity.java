@@ -389,14 +389,11 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 		}, "确定");
 
 		// 区域
-		mArea1CBTV.setSetting(SUtils.parseEmpty(areaList.get(0).getName()), false);
-		mArea2CBTV.setSetting(SUtils.parseEmpty(areaList.get(1).getName()), false);
-		mArea3CBTV.setSetting(SUtils.parseEmpty(areaList.get(2).getName()), false);
-		mArea4CBTV.setSetting(SUtils.parseEmpty(areaList.get(3).getName()), false);
-		mArea5CBTV.setSetting(SUtils.parseEmpty(areaList.get(4).getName()), false);
-		mArea6CBTV.setSetting(SUtils.parseEmpty(areaList.get(5).getName()), false);
-		mArea7CBTV.setSetting(SUtils.parseEmpty(areaList.get(6).getName()), false);
-		mArea8CBTV.setSetting(SUtils.parseEmpty(areaList.get(7).getName()), false);
+		// 区域不足 8 个时隐藏多余的选框
+		for (int i = 0; i < 8; i++) {
+			if (i < areaList.size()) cbList.get(i).setSetting(SUtils.parseEmpty(areaList.get(i).getName()), false);
+			else cbList.get(i).setVisibility(View.GONE);
+		}
 		mArea9CBTV.setSetting("全    部", false);
 
 		// 物业类型
@@ -530,7 +527,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 			// 区域
 			List<String> tc = new ArrayList<String>();
 			for (CheckBoxTextView cb : cbList) {
-				if (cb.isChecked()) {
+				if (cb.isChecked() && cb != mArea9CBTV) {
 					String cont = cb.getDesc();
 					tc.add(cont);
 				}
