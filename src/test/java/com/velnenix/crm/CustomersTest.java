@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.ClientManagerActivity;
 import com.velnenix.act.MainTabActivity;
+import com.velnenix.act.building.AssociatedBuildingActivity;
 import com.velnenix.act.mine.AddCustomerActivity;
+import com.velnenix.act.mine.CustomersNoteActivity;
+import com.velnenix.bean.AssociatedBuilding;
 import com.velnenix.bean.CrmInfo;
 import com.velnenix.service.APP;
 import com.velnenix.service.HouseCrmService;
@@ -151,5 +157,48 @@ public class CustomersTest {
         ((ViewPager) m.findViewById(R.id.client_manager_viewpager)).setCurrentItem(2);
         Drive.settle(300);
         assertTrue(Screens.rows(m, R.id.fragment_intention_customers_LV).contains("冯二 13933334444"));
+    }
+
+    @Test
+    public void noteEditedFromTheReportRowIsSavedAndShown() throws Exception {
+        ClientManagerActivity m = manager();
+        ListView lv = (ListView) m.findViewById(R.id.fragment_filing_customers_LV);
+        View row = lv.getAdapter().getView(2, null, lv);
+        Drive.tap(row.findViewById(R.id.adapter_filing_customers_note_TV));
+        Intent it = shadowOf(m).getNextStartedActivityForResult().intent;
+        CustomersNoteActivity note = Drive.open(it);
+        assertEquals("想要三室", ((TextView) note.findViewById(R.id.customers_note_ET)).getText().toString());
+        Drive.type(note, R.id.customers_note_ET, "下周二复访");
+        Drive.tap(note.findViewById(R.id.rightTextView));
+        for (int i = 0; i < 40 && !note.isFinishing(); i++) Drive.settle(50);
+        assertTrue(note.isFinishing());
+        assertEquals("下周二复访", backend.store.find("crma", Store.eq("id", "a1")).get("ak"));
+        shadowOf(m).receiveResult(it, Activity.RESULT_OK, shadowOf(note).getResultIntent());
+        assertTrue(Screens.rows(m, R.id.fragment_filing_customers_LV).contains("下周二复访"));
+    }
+
+    @Test
+    public void potentialCustomerLinkedToAListingBecomesAReport() throws Exception {
+        ClientManagerActivity m = manager();
+        ((ViewPager) m.findViewById(R.id.client_manager_viewpager)).setCurrentItem(2);
+        Drive.settle(300);
+        ListView lv = (ListView) m.findViewById(R.id.fragment_intention_customers_LV);
+        Drive.tap(lv.getAdapter().getView(0, null, lv).findViewById(R.id.adapter_intention_customers_building_TV));
+        Intent it = shadowOf(m).getNextStartedActivityForResult().intent;
+        AssociatedBuildingActivity link = Drive.open(it);
+        Drive.tap(link.findViewById(R.id.rightTextView));
+        assertEquals("请选择关联的项目", ShadowToast.getTextOfLatestToast());
+        ListView buildings = (ListView) link.findViewById(R.id.associated_building_LV);
+        assertTrue(Screens.rows(link, R.id.associated_building_LV).contains("未来城"));
+        int i = 0;
+        while (!"2003".equals(((AssociatedBuilding) buildings.getAdapter().getItem(i)).getSid())) i++;
+        Drive.tap(buildings.getAdapter().getView(i, null, buildings).findViewById(R.id.adapter_associated_building_check_CB));
+        Drive.tap(link.findViewById(R.id.rightTextView));
+        for (int n = 0; n < 40 && !link.isFinishing(); n++) Drive.settle(50);
+        assertTrue(link.isFinishing());
+        Map<String, String> report = backend.store.find("crma", Store.eq("ab", "周九"));
+        assertEquals("2003", report.get("sid"));
+        shadowOf(m).receiveResult(it, Activity.RESULT_OK, null);
+        assertTrue(Screens.rows(m, R.id.fragment_filing_customers_LV).contains("周九"));
     }
 }
