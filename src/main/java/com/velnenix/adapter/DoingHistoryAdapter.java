@@ -12,6 +12,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenix.Listener.AnimateFirstDisplayListener;
 import com.velnenix.R;
 import com.velnenix.bean.Activitys;
+import com.velnenix.util.BUtils;
+import com.velnenix.util.GMTime;
+import com.velnenix.util.ImageLoadOptions;
+import com.velnenix.util.PictureUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -49,8 +53,7 @@ public class DoingHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The row count is always 10, whatever the size of data.
-		return 10;
+		return data == null ? 0 : data.size();
 	}
 
 	@Override
@@ -72,13 +75,22 @@ public class DoingHistoryAdapter extends BaseAdapter {
 
 			convertView = LayoutInflater.from(ctx).inflate(
 					R.layout.adapter_doing_history, null);
+			holder.bannerIV = (ImageView) convertView.findViewById(R.id.adapter_doing_history_banner_IV);
+			holder.nameTV = (TextView) convertView.findViewById(R.id.adapter_doing_history_name_TV);
+			holder.timeTV = (TextView) convertView.findViewById(R.id.adapter_doing_history_time_TV);
+			holder.addressTV = (TextView) convertView.findViewById(R.id.adapter_doing_history_address_TV);
 
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
 
-		// Rows show the layout as inflated, and nothing from data is bound here.
+		Activitys info = data.get(position);
+		imageLoader.displayImage(PictureUtils.getDoingUri(info.getCode(), info.getAid()), holder.bannerIV,
+				ImageLoadOptions.getOptions(R.drawable.doing_banner_default), animateFirstListener);
+		holder.nameTV.setText(BUtils.strInterception(info.getName(), 15));
+		holder.timeTV.setText(GMTime.format(info.getSTime(), info.getSTime() + info.getDelay()));
+		holder.addressTV.setText(BUtils.strInterception(info.getAddress(), 20, false));
 		return convertView;
 	}
 

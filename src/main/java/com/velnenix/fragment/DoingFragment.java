@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.velnenix.R;
 import com.velnenix.act.MainTabActivity;
 import com.velnenix.act.doing.DoingDetailActivity;
+import com.velnenix.act.doing.DoingHistoryActivity;
 import com.velnenix.adapter.DoingAdapter;
 import com.velnenix.bean.Activitys;
 import com.velnenix.bean.Config;
@@ -91,6 +92,18 @@ public class DoingFragment extends BaseFragment implements View.OnClickListener,
 		mErrorLl = (LinearLayout) rootView.findViewById(R.id.doing_error_ll);
 		mTitleBar = (TitleBar) rootView.findViewById(R.id.doing_titlebar);
 		mTitleBar.setTitle("活 动");
+		// 报名记录
+		mTitleBar.setRightAction(new TitleBar.Action() {
+			@Override
+			public void performAction(View view) {
+				startActivity(new Intent(getActivity(), DoingHistoryActivity.class));
+			}
+
+			@Override
+			public int getDrawable() {
+				return 0;
+			}
+		}, "报名记录");
 		mPullToRefreshView = (PullToRefreshView) rootView
 				.findViewById(R.id.doing_pullRefreshView);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);

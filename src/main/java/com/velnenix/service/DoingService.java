@@ -20,6 +20,8 @@ public interface DoingService {
 
 	List<Activitys> getActivitys();
 
+	List<Activitys> getJoinedActivitys(long uid);
+
 	ActivitysApply getActivitysApply(String sid, long time);
 
 	Activitys getActivitys(String id);

@@ -258,6 +258,7 @@ public class DoingDetailActivity extends BaseActivity implements
 		// Code 0 redraws the detail, code -1 shows the server message, and any other code is
 		// ignored.
 		if (mgr.getCode() == 0) {
+			mInfoDetail = doingService.getActivityDetail(mAid);
 			setTextDetail();
 		} else if (mgr.getCode() == -1) {
 			ToastUtil.showShortToast(this, mgr.getMessage());
@@ -304,8 +305,7 @@ public class DoingDetailActivity extends BaseActivity implements
 	/** 详情 */
 	private void setTextDetail() {
 
-		// A detail that was already loaded in initData is reused as it is, so a successful refresh
-		// only fills in a detail that was missing before.
+		// getDetailCallBack re-reads the detail before this runs.
 		if( mInfoDetail == null) {
 			
 			mInfoDetail = doingService.getActivityDetail(mAid);
@@ -335,6 +335,8 @@ public class DoingDetailActivity extends BaseActivity implements
 			// Disabling after success keeps one user from joining the same activity twice in this
 			// screen.
 			mSignTV.setEnabled(false);
+			mInfo = doingService.getActivitys(mAid);
+			setTextInfo();
 			new DoingJoinDialog(this).showdialog(null);
 		} else {
 			ToastUtil.showShortToast(this, mgr.getMessage());

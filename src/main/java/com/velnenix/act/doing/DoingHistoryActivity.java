@@ -121,10 +121,11 @@ public class DoingHistoryActivity extends BaseActivity{
 	public void initData(){
 		
 		// The list is drawn before any network request, and it is reloaded from the server only
-		// when the config for this region code asks for a refresh.
+		// when the config for this region code asks for a refresh. Its own key: the events list
+		// stamps "activitys" + RCODE, which would hold back this list's first request.
 		setData();
 		
-		Config c = SystemService.getActivitys( "activitys" + Constant.RCODE );
+		Config c = SystemService.getActivitys( "history" + Constant.RCODE );
 		
 		if(c.isRefresh()){
 			
@@ -149,7 +150,7 @@ public class DoingHistoryActivity extends BaseActivity{
 		
 	}
 	
-	public void listCallBack(Messager mgr){
+	public void historyCallBack(Messager mgr){
 		// Code 0 redraws the list, code -1 shows the server message, and other codes are ignored.
 		if(mgr.getCode() == 0){
 			setData();
@@ -160,8 +161,9 @@ public class DoingHistoryActivity extends BaseActivity{
 	
 
 	private void setData(){
-		// data is the adapter's backing list, so clearing it empties what the list shows.
+		// data is the adapter's backing list: refilled with the events this user joined.
 		data.clear();	
+		data.addAll(doingService.getJoinedActivitys(Constant.ACCOUNT.getUid()));
 		madapter.setData(data);
 		mListView.setSelection(mSelection);
 	}

@@ -57,6 +57,24 @@ public class Doing extends AConfig {
 		}
 	}
 	/**
+	 * The user's sign-ups: the events are saved and each gets its apply record.
+	 */
+	public void historyCallBack(Messager mgr) {
+		if (mgr.getCode() == 0) {
+			try {
+				List<Activitys> list = mgr.getList(Activitys.class);
+				doingService.saveActivitys(list);
+				long uid = Constant.ACCOUNT.getUid();
+				for (Activitys a : list) {
+					if (doingService.getActivitysApply(a.getAid(), uid) == null) doingService.saveActivitysApply(a.getAid(), uid);
+				}
+			} catch (Exception e) {
+				LogUtil.e(Doing.class,e.getMessage());
+			}
+		}
+	}
+
+	/**
 	 * @param mgr
 	 */
 	public void joinsCallBack(Messager mgr) {

@@ -36,6 +36,12 @@ public class DoingServiceImp extends AConfig implements DoingService {
 	}
 
 	@Override
+	public List<Activitys> getJoinedActivitys(long uid) {
+		String sql = "SELECT * FROM Activitys WHERE Aid IN (SELECT Aid FROM ActivitysApply WHERE Uid=?) ORDER BY Time DESC";
+		return SQLite.getFetchAll(sql, new String[]{String.valueOf(uid)}, Activitys.class);
+	}
+
+	@Override
 	public long saveActivityDetail(ActivitysDetail data) {
 		String[] key = new String[] { "Aid", "Award", "Content", "Joins",
 				"Route","Time" };
@@ -85,9 +91,8 @@ public class DoingServiceImp extends AConfig implements DoingService {
 
 	@Override
 	public void updateCount(String aid) {
-		// One statement moves a unit from Totals to Nums, so both counts change together; each
-		// call shifts one more.
-		String sql = "UPDATE Activitys SET Totals=Totals-1,Nums=Nums+1  WHERE Aid = ?";
+		// Totals is the capacity, so a join raises Nums only.
+		String sql = "UPDATE Activitys SET Nums=Nums+1  WHERE Aid = ?";
 		SQLite.executeSQL(sql, new Object[]{aid});
 		
 	}

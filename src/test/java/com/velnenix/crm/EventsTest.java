@@ -1,0 +1,144 @@
+package com.velnenix.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velnenix.Drive;
+import com.velnenix.R;
+import com.velnenix.act.MainTabActivity;
+import com.velnenix.act.doing.DoingDetailActivity;
+import com.velnenix.act.doing.DoingHistoryActivity;
+import com.velnenix.fragment.DoingFragment;
+import com.velnenix.widget.PullToRefreshView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Backend;
+import stubserver.Store;
+
+/** J34 to J36: the events tab, an event's detail and sign-up, my sign-ups. */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest {
+    private Backend backend;
+
+    @Before
+    public void server() throws Exception {
+        backend = Drive.server();
+    }
+
+    @After
+    public void stop() throws Exception {
+        backend.server.close();
+    }
+
+    private DoingDetailActivity detail(MainTabActivity main, String aid) throws Exception {
+        ListView lv = (ListView) main.findViewById(R.id.doing_listview);
+        int i = 0;
+        while (!Screens.rows(main, R.id.doing_listview).split("\n")[i].contains(aid)) i++;
+        lv.performItemClick(null, i, i);
+        Intent it = Drive.next(main, 3000);
+        DoingDetailActivity a = Drive.open(it);
+        Drive.settle(1000);
+        return a;
+    }
+
+    /** The text view inside a compound button. */
+    private static View inner(View v) {
+        while (v instanceof ViewGroup) v = ((ViewGroup) v).getChildAt(0);
+        return v;
+    }
+
+    private static String text(DoingDetailActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eventsTabShowsNewestPageAndLoadsOlderOnPullUp() throws Exception {
+        MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_doing);
+        String[] rows = Screens.rows(main, R.id.doing_listview).split("\n");
+        assertEquals(5, rows.length);
+        assertTrue(rows[0], rows[0].contains("带看大赛") && rows[0].contains("2/40"));
+        assertTrue(rows[4].contains("湖畔居品鉴会"));
+        DoingFragment f = (DoingFragment) main.getSupportFragmentManager().findFragmentById(R.id.maintab_fragment_doing);
+        f.onFooterLoad((PullToRefreshView) main.findViewById(R.id.doing_pullRefreshView));
+        Drive.settle(1500);
+        rows = Screens.rows(main, R.id.doing_listview).split("\n");
+        assertEquals(6, rows.length);
+        assertTrue(rows[5].contains("江南府看房团"));
+    }
+
+    @Test
+    public void detailThenSignUpCountsOnce() throws Exception {
+        MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_doing);
+        DoingDetailActivity a = detail(main, "经纪人沙龙");
+        assertEquals("经纪人交流分享", text(a, R.id.doing_detail_content_TV));
+        assertEquals("25", text(a, R.id.rem_count));
+        Drive.tap(a.findViewById(R.id.doing_detail_sign_TV));
+        Drive.settle(1500);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertFalse(inner(a.findViewById(R.id.doing_detail_sign_TV)).isEnabled());
+        assertEquals("6", text(a, R.id.numsTV));
+        assertEquals("24", text(a, R.id.rem_count));
+        assertEquals("6", backend.store.find("event", Store.eq("aid", "5003")).get("nums"));
+        assertEquals(1, backend.store.select("signup", Store.eq("uid", "10001")).size());
+    }
+
+    @Test
+    public void secondSignUpAndAFullEventAreRefused() throws Exception {
+        MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_doing);
+        Map<String, String> earlier = new LinkedHashMap<>();
+        earlier.put("aid", "5004");
+        earlier.put("uid", "10001");
+        earlier.put("time", "1700004100000");
+        backend.store.insert("signup", earlier);
+        DoingDetailActivity a = detail(main, "未来城开盘");
+        Drive.tap(a.findViewById(R.id.doing_detail_sign_TV));
+        Drive.settle(1500);
+        assertEquals("您已报名该活动", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", backend.store.find("event", Store.eq("aid", "5004")).get("nums"));
+
+        backend.store.find("event", Store.eq("aid", "5005")).put("nums", "100");
+        a = detail(main, "春季房展");
+        Drive.tap(a.findViewById(R.id.doing_detail_sign_TV));
+        Drive.settle(1500);
+        assertEquals("报名人数已满", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.store.select("signup", Store.eq("aid", "5005")).size());
+    }
+
+    @Test
+    public void mySignUpsFromTheEventsTab() throws Exception {
+        Map<String, String> earlier = new LinkedHashMap<>();
+        earlier.put("aid", "5001");
+        earlier.put("uid", "10001");
+        earlier.put("time", "1700001100000");
+        backend.store.insert("signup", earlier);
+        MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_doing);
+        Drive.tap(main.findViewById(R.id.doing_titlebar).findViewById(R.id.rightTextView));
+        Intent it = Drive.next(main, 3000);
+        DoingHistoryActivity h = Drive.open(it);
+        Drive.settle(1500);
+        String rows = Screens.rows(h, R.id.doing_listview);
+        assertTrue(rows.contains("江南府看房团") && rows.contains("滨江区江南大道1号"));
+        int i = rows.split("\n").length - 1;
+        assertTrue(rows.split("\n")[i].contains("江南府看房团"));
+        ((ListView) h.findViewById(R.id.doing_listview)).performItemClick(null, i, i);
+        assertEquals("5001", Drive.next(h, 3000).getStringExtra("aid"));
+    }
+}
