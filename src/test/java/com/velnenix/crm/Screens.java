@@ -14,6 +14,8 @@ import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.MainTabActivity;
 
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
 
 /** Helper for this area's tests: the main tabs after a login, and screens opened from them. */
@@ -44,6 +46,13 @@ final class Screens {
         T a = Drive.open(it);
         Drive.settle(1500);
         return a;
+    }
+
+    /** Runs the app until the condition holds, for up to ms; returns whether it held. */
+    static boolean until(BooleanSupplier c, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!c.getAsBoolean() && System.currentTimeMillis() < end) Drive.settle(50);
+        return c.getAsBoolean();
     }
 
     /** The texts of each row the list's adapter draws, one row a line. */

@@ -119,13 +119,14 @@ public class CommissionManagerActivity extends BaseActivity {
 	}
 
 	/**
-	 * On success only the two tv_kyyj fields are set to "0.00" on screen. The other figures and
-	 * Constant.ACCOUNT are left as they were.
+	 * On success the available figures show "0.00" and the total keeps only the frozen part
+	 * (the handler has already moved Mk into Mb in Constant.ACCOUNT).
 	 */
 	public void exchangeCallback(Messager mgr) {
 		if (mgr.getCode() == 0) {
 			tv_kyyj.setText("0.00");
 			tv_kyyj2.setText("0.00");
+			tv_total_yj.setText(BUtils.formatDouble2(Constant.ACCOUNT.getMj()));
 		} else {
 			ToastUtil.showLongToast(this, mgr.getMessage());
 		}

@@ -322,7 +322,7 @@ public class FinanceBBServiceImp implements FinanceBBService {
         for (int i = 0; i < li.size(); i++) {
             Commission info = li.get(i);
             args.add(new Object[]{info.getBid(), Constant.ACCOUNT.getUid(), info.getSid(), info.getName(),
-                    info.getTime(), info.getMoney(),
+                    info.getTitle(), info.getMoney(),
                     info.getState(), info.getTime()});
         }
         //如果重复会替换

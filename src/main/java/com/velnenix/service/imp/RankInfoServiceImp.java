@@ -25,14 +25,14 @@ public class RankInfoServiceImp implements RankInfoService {
     @Override
     public void saveTJRank(List<RankInfo> li) throws SQLException {
 
+        delete(4);
         String[] keys = new String[]{"Uid", "Tid", "Sortid", "Name", "Num"};
         List<Object[]> values = new ArrayList<Object[]>();
 
         for (int i = 0; i < li.size(); i++) {
 
             RankInfo info = li.get(i);
-            // Tid is fixed at 4 here, and these rows are written without first clearing earlier
-            // Tid 4 rows.
+            // Tid is fixed at 4 here; earlier Tid 4 rows are cleared first, as saveBank does.
             values.add(new Object[]{info.getUid(), 4,
                     info.getSortid(), info.getName(), info.getNum()});
         }
