@@ -34,6 +34,7 @@ public class CommissionRankTest {
     @Before
     public void server() throws Exception {
         backend = Drive.server();
+        Screens.fresh();
     }
 
     @After

@@ -45,6 +45,7 @@ public class CustomersTest {
     @Before
     public void server() throws Exception {
         backend = Drive.server();
+        Screens.fresh();
     }
 
     @After

@@ -41,6 +41,7 @@ public class EventsTest {
     @Before
     public void server() throws Exception {
         backend = Drive.server();
+        Screens.fresh();
     }
 
     @After
@@ -136,9 +137,8 @@ public class EventsTest {
         Drive.settle(1500);
         String rows = Screens.rows(h, R.id.doing_listview);
         assertTrue(rows.contains("江南府看房团") && rows.contains("滨江区江南大道1号"));
-        int i = rows.split("\n").length - 1;
-        assertTrue(rows.split("\n")[i].contains("江南府看房团"));
-        ((ListView) h.findViewById(R.id.doing_listview)).performItemClick(null, i, i);
+        assertEquals(1, ((ListView) h.findViewById(R.id.doing_listview)).getAdapter().getCount());
+        ((ListView) h.findViewById(R.id.doing_listview)).performItemClick(null, 0, 0);
         assertEquals("5001", Drive.next(h, 3000).getStringExtra("aid"));
     }
 }
