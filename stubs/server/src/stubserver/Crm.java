@@ -98,6 +98,7 @@ final class Crm {
                 ex.fail(-1, "活动不存在");
             } else {
                 ex.putObj("obj", d);
+                ex.putList("list", b.store.select("event", Store.eq("aid", d.get("aid"))));
             }
         });
         s.on(4011, "joins", ex -> {

@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,5 +141,15 @@ public class EventsTest {
         assertEquals(1, ((ListView) h.findViewById(R.id.doing_listview)).getAdapter().getCount());
         ((ListView) h.findViewById(R.id.doing_listview)).performItemClick(null, 0, 0);
         assertEquals("5001", Drive.next(h, 3000).getStringExtra("aid"));
+    }
+
+    @Test
+    public void detailOpenedFromAHomeBannerGetsItsSummaryFromTheServer() throws Exception {
+        Drive.login("13800000001", "123456");
+        DoingDetailActivity a = Drive.open(new Intent(RuntimeEnvironment.getApplication(), DoingDetailActivity.class)
+                .putExtra("aid", "5002"));
+        assertTrue(Screens.until(() -> text(a, R.id.doing_detail_name_TV).equals("湖畔居品鉴会"), 3000));
+        assertEquals("0", text(a, R.id.rem_count));
+        assertFalse(inner(a.findViewById(R.id.doing_detail_sign_TV)).isEnabled());
     }
 }

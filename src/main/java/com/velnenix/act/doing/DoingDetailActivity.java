@@ -259,6 +259,7 @@ public class DoingDetailActivity extends BaseActivity implements
 		// ignored.
 		if (mgr.getCode() == 0) {
 			mInfoDetail = doingService.getActivityDetail(mAid);
+			setTextInfo();
 			setTextDetail();
 		} else if (mgr.getCode() == -1) {
 			ToastUtil.showShortToast(this, mgr.getMessage());

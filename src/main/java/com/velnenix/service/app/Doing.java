@@ -51,6 +51,8 @@ public class Doing extends AConfig {
 			try {
 				ActivitysDetail info = mgr.getObject(ActivitysDetail.class);
 				doingService.saveActivityDetail(info);
+				// The event's summary comes along, for a detail opened from a banner.
+				if (mgr.isList()) doingService.saveActivitys(mgr.getList(Activitys.class));
 			} catch (Exception e) {
 				LogUtil.e(Doing.class,e.getMessage());
 			}
