@@ -84,7 +84,9 @@ public class FilingCustomerFragment extends BFragment implements OnClickListener
 		params.height = (int) (72 * Constant.scaling_y);
 		parentLL.setLayoutParams(params);
 		stateTV.setOnClickListener(this);
-		getCrmInfos("0");
+		// The first load uses the saved filter, the one the popup shows as checked.
+		String saved = mState.get(CUtils.getPreInt(mAct, "filing_customers_state" + Constant.ACCOUNT.getUid(), 0));
+		getCrmInfos(saved.substring(saved.indexOf("$") + 1));
 	}
 
 	public void getCrmInfos(final String state) {

@@ -60,7 +60,8 @@ public class CustomersTest {
 
     @Test
     public void managerShowsThreeTabsFromTheServerAndFiltersByState() throws Exception {
-        ClientManagerActivity a = manager();
+        MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);
+        ClientManagerActivity a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
         String shown = Screens.rows(a, R.id.fragment_filing_customers_LV);
         assertTrue(shown, shown.contains("张三") && shown.contains("李四") && shown.contains("王五"));
         ListView reports = (ListView) a.findViewById(R.id.fragment_filing_customers_LV);
@@ -73,6 +74,9 @@ public class CustomersTest {
         reports = (ListView) a.findViewById(R.id.fragment_filing_customers_LV);
         assertEquals(1, reports.getAdapter().getCount());
         assertEquals("王五", ((CrmInfo) reports.getAdapter().getItem(0)).getAb());
+        a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
+        assertEquals("王五", Screens.rows(a, R.id.fragment_filing_customers_LV).split(" ")[0]);
+        assertEquals(1, ((ListView) a.findViewById(R.id.fragment_filing_customers_LV)).getAdapter().getCount());
         ((ViewPager) a.findViewById(R.id.client_manager_viewpager)).setCurrentItem(1);
         Drive.settle(300);
         assertTrue(Screens.rows(a, R.id.fragment_potential_LV).contains("孙八"));
