@@ -51,11 +51,31 @@ public class Doing extends AConfig {
 			try {
 				ActivitysDetail info = mgr.getObject(ActivitysDetail.class);
 				doingService.saveActivityDetail(info);
+				// The event's summary comes along, for a detail opened from a banner.
+				if (mgr.isList()) doingService.saveActivitys(mgr.getList(Activitys.class));
 			} catch (Exception e) {
 				LogUtil.e(Doing.class,e.getMessage());
 			}
 		}
 	}
+	/**
+	 * The user's sign-ups: the events are saved and each gets its apply record.
+	 */
+	public void historyCallBack(Messager mgr) {
+		if (mgr.getCode() == 0) {
+			try {
+				List<Activitys> list = mgr.getList(Activitys.class);
+				doingService.saveActivitys(list);
+				long uid = Constant.ACCOUNT.getUid();
+				for (Activitys a : list) {
+					if (doingService.getActivitysApply(a.getAid(), uid) == null) doingService.saveActivitysApply(a.getAid(), uid);
+				}
+			} catch (Exception e) {
+				LogUtil.e(Doing.class,e.getMessage());
+			}
+		}
+	}
+
 	/**
 	 * @param mgr
 	 */
