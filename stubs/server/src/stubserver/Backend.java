@@ -15,6 +15,7 @@ public final class Backend {
     public final Store store;
     public final StubServer server;
     final Accounts accounts;
+    final Money money;
     /** Images that users sent (an avatar, a QR code made for them), by the path that serves them. */
     final Map<String, StubServer.Served> uploads = new ConcurrentHashMap<>();
 
@@ -27,7 +28,7 @@ public final class Backend {
         new Listings(this);
         new Tools(this);
         new Crm(this);
-        new Money(this);
+        money = new Money(this);
         new Mine(this);
     }
 

@@ -148,7 +148,7 @@ final class Crm {
             row.put("state", "0");
             row.put("time", String.valueOf(System.currentTimeMillis()));
             b.store.insert("commission", row);
-            u.put("mb", String.valueOf(Double.parseDouble(u.getOrDefault("mb", "0")) + money));
+            b.money.move(u, money, 4, "佣金兑换");
             commissions(u);
             ex.put("money", money);
         });

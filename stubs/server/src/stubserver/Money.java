@@ -356,7 +356,8 @@ final class Money {
     }
 
     /** Changes the balance by adds and writes the statement line. */
-    private void move(Map<String, String> u, double adds, int tid, String event) {
+    /** Moves money into (or out of) the user's balance and writes the statement line. */
+    void move(Map<String, String> u, double adds, int tid, String event) {
         long now = now();
         String total = fmt(num(u.get("money")) + adds);
         u.put("money", total);

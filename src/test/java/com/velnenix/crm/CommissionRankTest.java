@@ -58,13 +58,13 @@ public class CommissionRankTest {
         Drive.settle(1500);
         assertEquals("0.00", text(a, R.id.tv_kyyj));
         assertEquals("800.00", text(a, R.id.tv_total_yj));
-        assertEquals(2400.5, Constant.ACCOUNT.getMb(), 0.001);
-        assertEquals("2400.5", backend.store.find("user", Store.eq("uid", "10001")).get("mb"));
+        assertEquals(6200.5, Constant.ACCOUNT.getMb(), 0.001);
+        assertEquals("6200.5", backend.store.find("user", Store.eq("uid", "10001")).get("mb"));
 
         Drive.tap(a.findViewById(R.id.btn_exchange));
         Drive.settle(1500);
         assertEquals("暂无可兑换的佣金", ShadowToast.getTextOfLatestToast());
-        assertEquals("2400.5", backend.store.find("user", Store.eq("uid", "10001")).get("mb"));
+        assertEquals("6200.5", backend.store.find("user", Store.eq("uid", "10001")).get("mb"));
 
         CommissionDetailActivity d = Screens.follow(a, a.findViewById(R.id.detail_LL), CommissionDetailActivity.class);
         String[] rows = Screens.rows(d, R.id.commission_detail_list_listview).split("\n");
