@@ -25,6 +25,7 @@ import com.velnenix.util.ToastUtil;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -84,6 +85,19 @@ public final class Drive {
             ShadowSystemClock.advanceBy(Duration.ofMillis(100));
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the app until the condition holds or ms pass, then a little longer; returns the condition. */
+    public static boolean until(BooleanSupplier c, long ms) {
+        long end = System.currentTimeMillis() + ms;
+        while (!c.getAsBoolean() && System.currentTimeMillis() < end) settle(50);
+        settle(100);
+        return c.getAsBoolean();
+    }
+
+    /** The text of the TextView with that id in the activity. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Waits until the activity starts another one and returns its intent, or null. */

@@ -51,7 +51,7 @@ public class RegisterTest {
         Drive.type(reg, R.id.register_account_ET, mobile);
         Drive.type(reg, R.id.register_set_password_ET, password);
         Drive.type(reg, R.id.register_recommended_ET, referrer);
-        Steps.until(() -> Steps.enabled(reg.findViewById(R.id.register_next_SB)), 3000);
+        Drive.until(() -> Steps.enabled(reg.findViewById(R.id.register_next_SB)), 3000);
         return Steps.tapOpen(reg, reg.findViewById(R.id.register_next_SB));
     }
 
@@ -79,7 +79,7 @@ public class RegisterTest {
         String code = Steps.sms(backend, "13900000008");
         Drive.type(verify, R.id.verify_code_ET, code.equals("000000") ? "111111" : "000000");
         Drive.tap(verify.findViewById(R.id.verify_code_next_SB));
-        Steps.until(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        Drive.until(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertNull(Steps.user(backend, "13900000008"));
     }
@@ -90,7 +90,7 @@ public class RegisterTest {
         TextView tip = (TextView) reg.findViewById(R.id.register_account_error_tip_TV);
         Drive.type(reg, R.id.register_set_password_ET, "abc12345");
         Drive.type(reg, R.id.register_account_ET, "13800000001");
-        Steps.until(() -> tip.length() > 0, 3000);
+        Drive.until(() -> tip.length() > 0, 3000);
         assertEquals(reg.getString(R.string.registered), tip.getText().toString());
         assertFalse(Steps.enabled(reg.findViewById(R.id.register_next_SB)));
 
@@ -127,13 +127,13 @@ public class RegisterTest {
         RetrievePwdActivity r = Steps.tapOpen(login, login.findViewById(R.id.login_forget_password_TV));
         Drive.type(r, R.id.retrieve_pwd_mobile_ed, "13900000006");
         Drive.tap(r.findViewById(R.id.retrieve_pwd_send_tv));
-        Steps.until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Drive.until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
 
         Drive.type(r, R.id.retrieve_pwd_mobile_ed, "13800000002");
         Drive.type(r, R.id.retrieve_pwd_qr_code_et, "123456");
         Drive.tap(r.findViewById(R.id.retrieve_pwd_next_SB));
-        Steps.until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Drive.until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
 
         Intent it = new Intent(APP.getInstance(), AgainSetupPasswordActivity.class)
@@ -145,7 +145,7 @@ public class RegisterTest {
         assertEquals(again.getString(R.string.password_not_equals), ShadowToast.getTextOfLatestToast());
         Drive.type(again, R.id.again_setup_pwd_ensure_ET, "newpass1");
         Drive.tap(again.findViewById(R.id.again_setup_pwd_save_SB));
-        Steps.until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Drive.until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertEquals(Md5.MD5("654321"), Steps.user(backend, "13800000002").get("password"));
     }

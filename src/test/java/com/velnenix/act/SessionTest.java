@@ -95,17 +95,17 @@ public class SessionTest {
         CUtils.setPreString(app, "password", Md5.MD5("123456"));
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         UserInfoService users = (UserInfoService) app.getSystemInfo().getBeaner().get("userInfoService");
-        assertTrue(Steps.until(() -> APP.bLogin && users.findAccountByUid(10001) != null, 8000));
+        assertTrue(Drive.until(() -> APP.bLogin && users.findAccountByUid(10001) != null, 8000));
         assertEquals(10001, Constant.ACCOUNT.getUid());
         assertEquals("小王", users.findAccountByUid(10001).getNicer());
         assertTrue(signedInOnServer(10001));
 
         ((GetService) app.getNetService()).shutdown();
-        Steps.until(() -> !signedInOnServer(10001), 3000);
+        Drive.until(() -> !signedInOnServer(10001), 3000);
         FeedbackActivity f = Drive.open(new Intent(app, FeedbackActivity.class));
         Drive.type(f, R.id.feedback_con_et, "after a reconnect");
         f.findViewById(R.id.rightTextView).performClick();
-        assertTrue(Steps.until(() -> backend.store.find("feedback", Store.eq("uid", 10001)) != null, 8000));
+        assertTrue(Drive.until(() -> backend.store.find("feedback", Store.eq("uid", 10001)) != null, 8000));
         assertTrue(signedInOnServer(10001));
     }
 
@@ -114,7 +114,7 @@ public class SessionTest {
         Drive.login("13800000001", "123456");
         AboutActivity about = Drive.open(new Intent(APP.getInstance(), AboutActivity.class));
         loginElsewhere("13800000001", Md5.MD5("123456"));
-        assertTrue(Steps.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(Drive.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertEquals("您的账号已在其他设备登录",
@@ -135,7 +135,7 @@ public class SessionTest {
         Intent it = Drive.next(s, 3000);
         assertEquals(MainTabActivity.class.getName(), it.getComponent().getClassName());
         assertEquals(0, it.getIntExtra("index", -1));
-        assertTrue(Steps.until(() -> Constant.ACCOUNT.getUid() == 0, 5000));
+        assertTrue(Drive.until(() -> Constant.ACCOUNT.getUid() == 0, 5000));
         assertFalse(signedInOnServer(10001));
         assertFalse(CUtils.isLogin(APP.getInstance()));
         assertEquals("", CUtils.getPreString(APP.getInstance(), "password"));

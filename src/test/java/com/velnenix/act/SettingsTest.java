@@ -20,7 +20,6 @@ import com.velnenix.act.mine.FeedbackActivity;
 import com.velnenix.act.mine.PrivacyActivity;
 import com.velnenix.act.mine.ResetLoginPwdActivity;
 import com.velnenix.act.mine.SettingActivity;
-import com.velnenix.constant.Constant;
 import com.velnenix.service.APP;
 import com.velnenix.service.UserInfoService;
 import com.velnenix.util.CUtils;
@@ -74,11 +73,11 @@ public class SettingsTest {
 
     /** Waits for the update dialog, checks it, taps "立即升级" and returns the install Intent. */
     private Intent upgrade() throws Exception {
-        assertTrue(Steps.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(Drive.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("修复了若干问题", text(d, R.id.dialog_content_cont_tv));
         d.findViewById(R.id.dialog_content_right_tv).performClick();
-        Steps.until(() -> shadowOf(APP.getInstance()).peekNextStartedActivity() != null, 5000);
+        Drive.until(() -> shadowOf(APP.getInstance()).peekNextStartedActivity() != null, 5000);
         Intent install = shadowOf(APP.getInstance()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -92,7 +91,7 @@ public class SettingsTest {
     public void aboutChecksForAnUpdateAndInstallsIt() throws Exception {
         AboutActivity about = Steps.tapOpen(setting, setting.findViewById(R.id.setting_about_rl));
         Drive.tap(about.findViewById(R.id.about_check_update_rl));
-        Steps.until(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
+        Drive.until(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals(about.getString(R.string.new_version), ShadowToast.getTextOfLatestToast());
 
         newerVersion();
@@ -112,7 +111,7 @@ public class SettingsTest {
         MainTabActivity main = Drive.open(new Intent(APP.getInstance(), MainTabActivity.class));
         ViewGroup flow = (ViewGroup) main.findViewById(R.id.home_viewflow);
         int banners = backend.store.select("banner", Store.eq("tid", "0")).size();
-        assertTrue(Steps.until(() -> main.getBuildingService().getBannerList().size() == banners, 5000));
+        assertTrue(Drive.until(() -> main.getBuildingService().getBannerList().size() == banners, 5000));
         Map<String, String> banner = backend.store.find("banner", Store.eq("type", "0"));
         Intent it = null;
         for (int i = 0; i < main.getBuildingService().getBannerList().size() && it == null; i++) {
@@ -137,11 +136,11 @@ public class SettingsTest {
         assertEquals(r.getString(R.string.input_new_password_please), ShadowToast.getTextOfLatestToast());
         Drive.type(r, R.id.reset_login_pwd_new_pwd_oed, "abcdef1");
         Drive.tap(r.findViewById(R.id.reset_login_pwd_confirm_otv));
-        assertTrue(Steps.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(Drive.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         Drive.type(r, R.id.reset_login_pwd_old_pwd_oed, "123456");
         Drive.tap(r.findViewById(R.id.reset_login_pwd_confirm_otv));
-        assertTrue(Steps.until(r::isFinishing, 5000));
+        assertTrue(Drive.until(r::isFinishing, 5000));
         assertEquals(r.getString(R.string.modify_pwd_success), ShadowToast.getTextOfLatestToast());
         String hash = Md5.MD5("abcdef1");
         assertEquals(hash, Steps.user(backend, "13800000001").get("password"));
@@ -159,7 +158,7 @@ public class SettingsTest {
         assertEquals(f.getString(R.string.feedback_content_error), ShadowToast.getTextOfLatestToast());
         Drive.type(f, R.id.feedback_con_et, "计算器希望支持公积金");
         f.findViewById(R.id.rightTextView).performClick();
-        assertTrue(Steps.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        assertTrue(Drive.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
         assertEquals("已收录，感谢您的反馈", text(ShadowDialog.getLatestDialog(), R.id.dialog_content_cont_tv));
         assertEquals("提示", text(ShadowDialog.getLatestDialog(), R.id.dialog_content_title_tv));
         Map<String, String> row = backend.store.find("feedback", Store.eq("uid", 10002));

@@ -9,7 +9,6 @@ import android.widget.RadioGroup;
 
 import com.velnenix.Drive;
 import com.velnenix.R;
-import com.velnenix.bean.RateInfo;
 import com.velnenix.service.RateService;
 import com.velnenix.service.APP;
 import com.velnenix.util.CUtils;

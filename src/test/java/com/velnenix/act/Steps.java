@@ -11,7 +11,6 @@ import com.velnenix.constant.Constant;
 import com.velnenix.service.APP;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubserver.Backend;
 import stubserver.Store;
@@ -46,17 +45,9 @@ final class Steps {
         return v.isEnabled();
     }
 
-    /** Settles until the condition holds or ms pass; returns the condition. */
-    static boolean until(BooleanSupplier c, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!c.getAsBoolean() && System.currentTimeMillis() < end) Drive.settle(50);
-        Drive.settle(100);
-        return c.getAsBoolean();
-    }
-
     /** The last SMS code the stand-in server sent to the mobile. */
     static String sms(Backend b, String mobile) {
-        until(() -> b.store.find("sms", Store.eq("mobile", mobile)) != null, 5000);
+        Drive.until(() -> b.store.find("sms", Store.eq("mobile", mobile)) != null, 5000);
         return b.store.find("sms", Store.eq("mobile", mobile)).get("vcode");
     }
 

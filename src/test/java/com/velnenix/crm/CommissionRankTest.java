@@ -3,7 +3,6 @@ package com.velnenix.crm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.velnenix.Drive;
 import com.velnenix.R;
@@ -34,7 +33,6 @@ public class CommissionRankTest {
     @Before
     public void server() throws Exception {
         backend = Drive.server();
-        Screens.fresh();
     }
 
     @After
@@ -42,22 +40,18 @@ public class CommissionRankTest {
         backend.server.close();
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void commissionSummaryCashOutAndHistory() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);
         CommissionManagerActivity a = Screens.follow(main, main.findViewById(R.id.mine_commission_manager_LL),
                 CommissionManagerActivity.class);
-        assertEquals("1200.50", text(a, R.id.tv_kyyj));
-        assertEquals("800.00", text(a, R.id.tv_djyj));
-        assertEquals("2000.50", text(a, R.id.tv_total_yj));
+        assertEquals("1200.50", Drive.text(a, R.id.tv_kyyj));
+        assertEquals("800.00", Drive.text(a, R.id.tv_djyj));
+        assertEquals("2000.50", Drive.text(a, R.id.tv_total_yj));
         Drive.tap(a.findViewById(R.id.btn_exchange));
         Drive.settle(1500);
-        assertEquals("0.00", text(a, R.id.tv_kyyj));
-        assertEquals("800.00", text(a, R.id.tv_total_yj));
+        assertEquals("0.00", Drive.text(a, R.id.tv_kyyj));
+        assertEquals("800.00", Drive.text(a, R.id.tv_total_yj));
         assertEquals(6200.5, Constant.ACCOUNT.getMb(), 0.001);
         assertEquals("6200.5", backend.store.find("user", Store.eq("uid", "10001")).get("mb"));
 
@@ -78,8 +72,8 @@ public class CommissionRankTest {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);
         RecommendedManagerActivity a = Screens.follow(main, main.findViewById(R.id.mine_recommended_manager_LL),
                 RecommendedManagerActivity.class);
-        assertEquals("3200人", text(a, R.id.uas_tv));
-        assertEquals("1元", text(a, R.id.wat_tv));
+        assertEquals("3200人", Drive.text(a, R.id.uas_tv));
+        assertEquals("1元", Drive.text(a, R.id.wat_tv));
         Drive.tap(a.findViewById(R.id.now_invite_SB));
         assertEquals(QrCodeActivity.class.getName(), Drive.next(a, 3000).getComponent().getClassName());
         Drive.tap(a.findViewById(R.id.refreshImageView));
@@ -90,21 +84,21 @@ public class CommissionRankTest {
     public void boardsRankByValidReportsDealsRateAndReferrals() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_rank);
         Rank2Activity valid = Screens.follow(main, main.findViewById(R.id.yxbb_layout), Rank2Activity.class);
-        Screens.until(() -> Screens.rows(valid, R.id.rank_list).contains("小李"), 3000);
+        Drive.until(() -> Screens.rows(valid, R.id.rank_list).contains("小李"), 3000);
         String[] rows = Screens.rows(valid, R.id.rank_list).split("\n");
         assertEquals(" 小王 3 2 ", rows[0]);
         assertTrue(rows[1], rows[1].contains("小李"));
-        assertTrue(text(valid, R.id.txtRank).contains("1"));
+        assertTrue(Drive.text(valid, R.id.txtRank).contains("1"));
 
         Rank2Activity rate = Screens.follow(main, main.findViewById(R.id.zhb_layout), Rank2Activity.class);
-        Screens.until(() -> Screens.rows(rate, R.id.rank_list).contains("小李"), 3000);
+        Drive.until(() -> Screens.rows(rate, R.id.rank_list).contains("小李"), 3000);
         rows = Screens.rows(rate, R.id.rank_list).split("\n");
         assertTrue(rows[0], rows[0].contains("小李") && rows[0].contains("50"));
         assertTrue(rows[1], rows[1].contains("小王") && rows[1].contains("33.33"));
-        assertTrue(text(rate, R.id.txtRank).contains("2"));
+        assertTrue(Drive.text(rate, R.id.txtRank).contains("2"));
 
         TJRank2Activity referrals = Screens.follow(main, main.findViewById(R.id.tuijian_layout), TJRank2Activity.class);
-        assertTrue(Screens.until(() -> Screens.rows(referrals, R.id.rank_list).startsWith(" 小王 1 \n"), 3000));
-        assertTrue(text(referrals, R.id.txtRank).contains("1"));
+        assertTrue(Drive.until(() -> Screens.rows(referrals, R.id.rank_list).startsWith(" 小王 1 \n"), 3000));
+        assertTrue(Drive.text(referrals, R.id.txtRank).contains("1"));
     }
 }

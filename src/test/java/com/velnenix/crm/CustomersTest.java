@@ -45,7 +45,6 @@ public class CustomersTest {
     @Before
     public void server() throws Exception {
         backend = Drive.server();
-        Screens.fresh();
     }
 
     @After

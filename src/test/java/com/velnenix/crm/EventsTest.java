@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velnenix.Drive;
 import com.velnenix.R;
@@ -42,7 +41,6 @@ public class EventsTest {
     @Before
     public void server() throws Exception {
         backend = Drive.server();
-        Screens.fresh();
     }
 
     @After
@@ -67,10 +65,6 @@ public class EventsTest {
         return v;
     }
 
-    private static String text(DoingDetailActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eventsTabShowsNewestPageAndLoadsOlderOnPullUp() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_doing);
@@ -90,14 +84,14 @@ public class EventsTest {
     public void detailThenSignUpCountsOnce() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_doing);
         DoingDetailActivity a = detail(main, "经纪人沙龙");
-        assertEquals("经纪人交流分享", text(a, R.id.doing_detail_content_TV));
-        assertEquals("25", text(a, R.id.rem_count));
+        assertEquals("经纪人交流分享", Drive.text(a, R.id.doing_detail_content_TV));
+        assertEquals("25", Drive.text(a, R.id.rem_count));
         Drive.tap(a.findViewById(R.id.doing_detail_sign_TV));
         Drive.settle(1500);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertFalse(inner(a.findViewById(R.id.doing_detail_sign_TV)).isEnabled());
-        assertEquals("6", text(a, R.id.numsTV));
-        assertEquals("24", text(a, R.id.rem_count));
+        assertEquals("6", Drive.text(a, R.id.numsTV));
+        assertEquals("24", Drive.text(a, R.id.rem_count));
         assertEquals("6", backend.store.find("event", Store.eq("aid", "5003")).get("nums"));
         assertEquals(1, backend.store.select("signup", Store.eq("uid", "10001")).size());
     }
@@ -148,8 +142,8 @@ public class EventsTest {
         Drive.login("13800000001", "123456");
         DoingDetailActivity a = Drive.open(new Intent(RuntimeEnvironment.getApplication(), DoingDetailActivity.class)
                 .putExtra("aid", "5002"));
-        assertTrue(Screens.until(() -> text(a, R.id.doing_detail_name_TV).equals("湖畔居品鉴会"), 3000));
-        assertEquals("0", text(a, R.id.rem_count));
+        assertTrue(Drive.until(() -> Drive.text(a, R.id.doing_detail_name_TV).equals("湖畔居品鉴会"), 3000));
+        assertEquals("0", Drive.text(a, R.id.rem_count));
         assertFalse(inner(a.findViewById(R.id.doing_detail_sign_TV)).isEnabled());
     }
 }

@@ -13,31 +13,13 @@ import android.widget.RadioGroup;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.MainTabActivity;
-import com.velnenix.db.SQLite;
-import com.velnenix.service.SystemService;
 
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
 /** Helper for this area's tests: the main tabs after a login, and screens opened from them. */
 final class Screens {
     private Screens() {
-    }
-
-    /**
-     * Drops the app's static database handle and config cache, which outlive a test: each test
-     * then starts on the fresh database file of its own run.
-     */
-    static void fresh() throws Exception {
-        Field db = SQLite.class.getDeclaredField("db");
-        db.setAccessible(true);
-        db.set(null, null);
-        Field cache = SystemService.class.getDeclaredField("cache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Logs in as 10001 and opens the main tabs on the given tab. */
@@ -63,13 +45,6 @@ final class Screens {
         T a = Drive.open(it);
         Drive.settle(1500);
         return a;
-    }
-
-    /** Runs the app until the condition holds, for up to ms; returns whether it held. */
-    static boolean until(BooleanSupplier c, long ms) {
-        long end = System.currentTimeMillis() + ms;
-        while (!c.getAsBoolean() && System.currentTimeMillis() < end) Drive.settle(50);
-        return c.getAsBoolean();
     }
 
     /** The texts of each row the list's adapter draws, one row a line. */

@@ -64,7 +64,7 @@ public class DetailTest extends Listings {
     @Test
     public void unknownListingShowsTheServersMessage() throws Exception {
         Drive.open(new Intent(RuntimeEnvironment.getApplication(), BuildingDetailActivity.class).putExtra("sid", "9999"));
-        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        Drive.until(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
         assertEquals("楼盘不存在", ShadowToast.getTextOfLatestToast());
     }
 
@@ -114,7 +114,7 @@ public class DetailTest extends Listings {
         assertEquals(R.drawable.dot_unselected, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.dot_selected, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
         PhotoView photo = (PhotoView) b.findViewById(R.id.show_picture_item_photoview);
-        until(() -> photo.getDrawable() != null);
+        Drive.until(() -> photo.getDrawable() != null, 10000);
         long t = android.os.SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Drive.settle(300);
@@ -154,7 +154,7 @@ public class DetailTest extends Listings {
     public void sharingHandsTitleSummaryAndImageToTheHost() throws Exception {
         com.velnenix.Drive.login("13800000001", "123456");
         BuildingDetailActivity a = detail("2001");
-        until(() -> ImageLoader.getInstance().getDiskCache().get(PictureUtils.getNewPicUri("S2001a")).length() > 0);
+        Drive.until(() -> ImageLoader.getInstance().getDiskCache().get(PictureUtils.getNewPicUri("S2001a")).length() > 0, 10000);
         Drive.tap(a.findViewById(R.id.refreshImageView));
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Drive.tap(pw.getContentView().findViewById(R.id.wechat_friends_LL));

@@ -11,18 +11,10 @@ import android.widget.TextView;
 
 import com.velnenix.Drive;
 import com.velnenix.act.MainTabActivity;
-import com.velnenix.bean.Account;
-import com.velnenix.constant.Constant;
-import com.velnenix.db.SQLite;
-import com.velnenix.service.APP;
-import com.velnenix.service.SystemService;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import com.velnenix.R;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,23 +29,7 @@ public abstract class Listings {
 
     @Before
     public void server() throws Exception {
-        fresh();
         backend = Drive.server();
-    }
-
-    /**
-     * The app keeps its database helper, its config cache and the account in static fields, which
-     * outlive one test's application: start each test on this application's own empty database.
-     */
-    private static void fresh() throws Exception {
-        Field db = SQLite.class.getDeclaredField("db");
-        db.setAccessible(true);
-        db.set(null, null);
-        Field cache = SystemService.class.getDeclaredField("cache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        Constant.ACCOUNT = new Account();
-        APP.bLogin = false;
     }
 
     @After
@@ -61,16 +37,10 @@ public abstract class Listings {
         backend.server.close();
     }
 
-    /** Runs the app until the condition holds (at most 10 s), then a little longer. */
-    protected static void until(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) Drive.settle(50);
-        Drive.settle(300);
-    }
-
     /** The main tabs (home tab), after the start's replies came in. */
     protected static MainTabActivity home() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        until(() -> main.getHouseInfoService().getNewHinfo().size() > 0 && main.getBuildingService().getBannerList().size() > 0);
+        Drive.until(() -> main.getHouseInfoService().getNewHinfo().size() > 0 && main.getBuildingService().getBannerList().size() > 0, 10000);
         return main;
     }
 
@@ -78,8 +48,8 @@ public abstract class Listings {
     protected static BuildingDetailActivity detail(String sid) throws Exception {
         BuildingDetailActivity a = Drive.open(new Intent(RuntimeEnvironment.getApplication(),
                 BuildingDetailActivity.class).putExtra("sid", sid));
-        until(() -> text(a, R.id.building_message_property_company_TV).length() > 0
-                && (!"2001".equals(sid) || a.getHouseInfoService().getNewHcommCount(sid) >= 10));
+        Drive.until(() -> text(a, R.id.building_message_property_company_TV).length() > 0
+                && (!"2001".equals(sid) || a.getHouseInfoService().getNewHcommCount(sid) >= 10), 10000);
         return a;
     }
 

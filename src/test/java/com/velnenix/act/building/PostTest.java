@@ -37,7 +37,7 @@ public class PostTest extends Listings {
         BuildingDetailActivity a = detail("2001");
         assertEquals("5", text(a, R.id.building_detail_dianzan_num_TV));
         Drive.tap(a.findViewById(R.id.building_detail_dianzan_IV));
-        until(() -> "1".equals(a.findViewById(R.id.building_detail_dianzan_IV).getTag()));
+        Drive.until(() -> "1".equals(a.findViewById(R.id.building_detail_dianzan_IV).getTag()), 10000);
         assertEquals("6", text(a, R.id.building_detail_dianzan_num_TV));
         assertEquals("1", a.findViewById(R.id.building_detail_dianzan_IV).getTag());
         assertEquals("1", praise().get("state"));
@@ -45,7 +45,7 @@ public class PostTest extends Listings {
         assertEquals("6", text(again, R.id.building_detail_dianzan_num_TV));
         assertEquals("1", again.findViewById(R.id.building_detail_dianzan_IV).getTag());
         Drive.tap(again.findViewById(R.id.building_detail_dianzan_LL));
-        until(() -> "0".equals(again.findViewById(R.id.building_detail_dianzan_IV).getTag()));
+        Drive.until(() -> "0".equals(again.findViewById(R.id.building_detail_dianzan_IV).getTag()), 10000);
         assertEquals("5", text(again, R.id.building_detail_dianzan_num_TV));
         assertEquals("0", praise().get("state"));
     }
@@ -59,7 +59,7 @@ public class PostTest extends Listings {
         ((TextView) d.findViewById(R.id.dialog_chat_input_ed)).setText("位置很好");
         Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
         ListView lv = (ListView) a.findViewById(R.id.building_detail_comment_LV);
-        until(() -> lv.getAdapter().getCount() > 0 && "位置很好".equals(((NewHcomm) lv.getAdapter().getItem(0)).getContent()));
+        Drive.until(() -> lv.getAdapter().getCount() > 0 && "位置很好".equals(((NewHcomm) lv.getAdapter().getItem(0)).getContent()), 10000);
         NewHcomm first = (NewHcomm) lv.getAdapter().getItem(0);
         assertEquals("位置很好", first.getContent());
         assertEquals("小王", first.getName());
@@ -103,7 +103,7 @@ public class PostTest extends Listings {
         list.onFooterLoad(pull);
         assertEquals(10, lv.getAdapter().getCount());
         list.onFooterLoad(pull);
-        until(() -> lv.getAdapter().getCount() == 12);
+        Drive.until(() -> lv.getAdapter().getCount() == 12, 10000);
         assertEquals(12, lv.getAdapter().getCount());
         assertEquals("评论1", ((NewHcomm) lv.getAdapter().getItem(11)).getContent());
     }

@@ -39,7 +39,6 @@ public class CalculatorTest {
 
     @Before
     public void server() throws Exception {
-        freshDb();
         backend = Drive.server();
     }
 
@@ -48,23 +47,12 @@ public class CalculatorTest {
         backend.server.close();
     }
 
-    /** Drops the app's database helper kept in a static from an earlier test, so each test starts empty. */
-    static void freshDb() throws Exception {
-        java.lang.reflect.Field f = com.velnenix.db.SQLite.class.getDeclaredField("db");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     /** Opens the home tab, taps the grid cell and opens the screen it starts. */
     static <T extends Activity> T fromHome(int cell) throws Exception {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         Drive.settle(300);
         ((GridView) main.findViewById(R.id.home_modules_GV)).performItemClick(null, cell, cell);
         return Drive.open(Drive.next(main, 3000));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String f2(double d) {
@@ -107,7 +95,7 @@ public class CalculatorTest {
     public void commercialProvidentAndCombinedLoans() throws Exception {
         CalculatorActivity a = fromHome(6);
         Drive.settle(1500);
-        assertEquals("4.9", text(a, R.id.calculator_interest_rate_oet));
+        assertEquals("4.9", Drive.text(a, R.id.calculator_interest_rate_oet));
 
         // Commercial, equal instalments: 100万, stored base rate 4.35 at 85%, 10 years.
         Drive.type(a, R.id.calculator_commercial_loan_total_oed, "100");
@@ -120,9 +108,9 @@ public class CalculatorTest {
         CalculatorResultActivity r = result(a, R.id.calculator_commercial_loan_result_otv);
         double p = 1000000, rate = 4.35 * 0.85, m = instalment(p, rate, 120), i1 = p * rate / 1200;
         assertTrue(Drive.texts(r).startsWith("商业贷款+等额本息"));
-        assertEquals("￥" + f2(m), text(r, R.id.calculator_result_month_repayment_TV));
-        assertEquals("￥1000000.00", text(r, R.id.calculator_result_loan_TV));
-        assertEquals(m * 120, Double.parseDouble(text(r, R.id.calculator_result_repayment_total_TV).substring(1)), 0.01);
+        assertEquals("￥" + f2(m), Drive.text(r, R.id.calculator_result_month_repayment_TV));
+        assertEquals("￥1000000.00", Drive.text(r, R.id.calculator_result_loan_TV));
+        assertEquals(m * 120, Double.parseDouble(Drive.text(r, R.id.calculator_result_repayment_total_TV).substring(1)), 0.01);
         assertEquals(f2(m) + " " + f2(i1) + " " + f2(m - i1), row(r, 0));
 
         // Provident fund, equal principal, typed rate 3.25: 60万 over the default 20 years.
@@ -134,7 +122,7 @@ public class CalculatorTest {
         r = result(a, R.id.calculator_provident_fund_loans_result_otv);
         p = 600000;
         double base = p / 240, first = base + p * 3.25 / 1200, step = base * 3.25 / 1200;
-        assertEquals("见下表", text(r, R.id.calculator_result_month_repayment_TV));
+        assertEquals("见下表", Drive.text(r, R.id.calculator_result_month_repayment_TV));
         assertEquals(f2(first) + " " + f2(p * 3.25 / 1200) + " " + f2(base), row(r, 0));
         assertEquals(f2(first - step), row(r, 1).split(" ")[0]);
         assertEquals(f2(first - 239 * step), row(r, 239).split(" ")[0]);
@@ -145,7 +133,7 @@ public class CalculatorTest {
         Drive.type(a, R.id.calculator_combined_loan_Pro_total_oed, "30");
         r = result(a, R.id.calculator_combined_loan_result_otv);
         assertEquals("￥" + f2(instalment(500000, 4.9, 240) + instalment(300000, 3.1, 240)),
-                text(r, R.id.calculator_result_month_repayment_TV));
+                Drive.text(r, R.id.calculator_result_month_repayment_TV));
     }
 
     @Test

@@ -25,7 +25,6 @@ public class LoanPagesTest {
 
     @Before
     public void server() throws Exception {
-        CalculatorTest.freshDb();
         backend = Drive.server();
     }
 

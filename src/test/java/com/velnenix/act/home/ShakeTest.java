@@ -42,18 +42,11 @@ public class ShakeTest {
 
     @Before
     public void server() throws Exception {
-        CalculatorTest.freshDb();
         backend = Drive.server();
         Drive.login("13800000001", "123456");
         accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).addSensor(accel);
-        // The player is kept in statics; one from an earlier test is bound to that test's looper.
-        for (String name : new String[]{"player", "mp"}) {
-            java.lang.reflect.Field f = com.velnenix.util.MPlayerUtil.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.velnenix.Drive;
 import com.velnenix.R;
@@ -35,7 +34,6 @@ public class SignTest {
 
     @Before
     public void server() throws Exception {
-        CalculatorTest.freshDb();
         backend = Drive.server();
         Drive.login("13800000001", "123456");
     }
@@ -43,10 +41,6 @@ public class SignTest {
     @After
     public void stop() throws Exception {
         backend.server.close();
-    }
-
-    private static String text(SignActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean marked(SignActivity a, int day) throws Exception {
@@ -60,18 +54,18 @@ public class SignTest {
     public void signsOnceADayAndCountsPoints() throws Exception {
         SignActivity a = CalculatorTest.fromHome(4);
         Drive.settle(1500);
-        assertEquals("60", text(a, R.id.sign_integral_otv));
-        assertEquals("12", text(a, R.id.sign_cumulative_attendance_otv));
-        assertEquals("120", text(a, R.id.sign_total_integral_otv));
+        assertEquals("60", Drive.text(a, R.id.sign_integral_otv));
+        assertEquals("12", Drive.text(a, R.id.sign_cumulative_attendance_otv));
+        assertEquals("120", Drive.text(a, R.id.sign_total_integral_otv));
 
         Drive.tap(a.findViewById(R.id.sign_sign_iv));
         Drive.settle(1500);
         assertNotNull(ShadowDialog.getLatestDialog());
-        assertEquals("65", text(a, R.id.sign_integral_otv));
-        assertEquals("1", text(a, R.id.sign_in_otv));
-        assertEquals("13", text(a, R.id.sign_cumulative_attendance_otv));
-        assertEquals("125", text(a, R.id.sign_total_integral_otv));
-        assertEquals(a.getString(R.string.earn_points1), text(a, R.id.sign_earn_points_otv));
+        assertEquals("65", Drive.text(a, R.id.sign_integral_otv));
+        assertEquals("1", Drive.text(a, R.id.sign_in_otv));
+        assertEquals("13", Drive.text(a, R.id.sign_cumulative_attendance_otv));
+        assertEquals("125", Drive.text(a, R.id.sign_total_integral_otv));
+        assertEquals(a.getString(R.string.earn_points1), Drive.text(a, R.id.sign_earn_points_otv));
         assertTrue(marked(a, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
         assertEquals("125", backend.store.find("user", Store.eq("uid", 10001)).get("credit"));
 
