@@ -7,7 +7,9 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.velnenix.act.MainTabActivity;
 import com.velnenix.act.WelcomeActivity;
+import com.velnenix.bean.BannerInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +46,13 @@ public class StartApp {
                 Drive.settle(200);
                 intro.findViewWithTag(intro.getAdapter().getCount() - 1).performClick();
             }
+        }
+        if (screen instanceof MainTabActivity) {
+            StringBuilder banners = new StringBuilder("home banners from the server:");
+            for (BannerInfo b : ((MainTabActivity) screen).getBuildingService().getBannerList()) {
+                banners.append(' ').append(b.getName());
+            }
+            System.out.println(banners);
         }
         View root = screen.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
