@@ -18,12 +18,14 @@ import com.velnenix.R;
 import com.velnenix.act.ABulkActivity;
 import com.velnenix.act.BuildingListActivity;
 import com.velnenix.act.MainTabActivity;
+import com.velnenix.act.WelcomeActivity;
 import com.velnenix.adapter.BuildViewFlowAdapter;
 import com.velnenix.widget.PullToRefreshView;
 import com.velnenix.widget.viewflow.ViewFlow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -70,7 +72,9 @@ public class BuildingTabTest extends Listings {
     }
 
     @Test
-    public void searchByNameThenFilterByTypeAndPrice() throws Exception {
+    public void searchByNameThenFilterByDistrictTypeAndPrice() throws Exception {
+        Robolectric.buildActivity(WelcomeActivity.class).setup(); // the start stores the region's districts
+        Drive.settle(1000);
         BuildingMainActivity b = fromHome(0, BuildingMainActivity.class);
         search(b, "");
         assertEquals(b.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
@@ -89,6 +93,11 @@ public class BuildingTabTest extends Listings {
         pick(l, R.id.building_list_options_child3_ll, 4);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list).contains("未来城"));
+        pick(l, R.id.building_list_options_child3_ll, 0);
+        pick(l, R.id.building_list_options_child1_ll, 6);
+        assertEquals("滨江区", text(l, R.id.building_list_options_child1_tv));
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rows(list).contains("江南府"));
     }
 
     @Test
