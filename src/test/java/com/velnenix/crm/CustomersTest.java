@@ -17,6 +17,7 @@ import com.velnenix.R;
 import com.velnenix.act.ClientManagerActivity;
 import com.velnenix.act.MainTabActivity;
 import com.velnenix.act.building.AssociatedBuildingActivity;
+import com.velnenix.act.building.BuildingDetailActivity;
 import com.velnenix.act.mine.AddCustomerActivity;
 import com.velnenix.act.mine.CustomersNoteActivity;
 import com.velnenix.bean.AssociatedBuilding;
@@ -84,7 +85,16 @@ public class CustomersTest {
         assertTrue(Screens.rows(a, R.id.fragment_intention_customers_LV).contains("周九"));
     }
 
-    /** The form as BuildingDetailActivity's "add customer" opens it for a listing (tags > 0: report). */
+    /** The form as a listing's detail screen opens it with its "add customer" button (a report). */
+    private AddCustomerActivity report(String sid) throws Exception {
+        BuildingDetailActivity d = Drive.open(new Intent(RuntimeEnvironment.getApplication(),
+                BuildingDetailActivity.class).putExtra("sid", sid));
+        Drive.until(() -> Drive.text(d, R.id.building_message_property_company_TV).length() > 0, 10000);
+        Drive.tap(d.findViewById(R.id.building_detail_add_customer_TV));
+        return Drive.open(Drive.next(d, 3000));
+    }
+
+    /** The form as the detail screen opens it for a listing that takes no reports (tags 0: intention). */
     private AddCustomerActivity form(String sid, String lname, int tags) throws Exception {
         Intent it = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class)
                 .putExtra("sid", sid).putExtra("lname", lname).putExtra("tags", tags);
@@ -102,7 +112,7 @@ public class CustomersTest {
     @Test
     public void reportToListingCountsOnceAndRefusesTheSamePhoneAgain() throws Exception {
         Drive.login("13800000001", "123456");
-        AddCustomerActivity a = form("2001", "江南府", 1);
+        AddCustomerActivity a = report("2001");
         submit(a, "吴十", "13911112222");
         assertTrue(a.isFinishing());
         assertEquals(a.getString(R.string.reported_successful), ShadowToast.getTextOfLatestToast());
@@ -114,7 +124,7 @@ public class CustomersTest {
         assertEquals("周末看房", saved.getAk());
 
         ShadowToast.reset();
-        a = form("2001", "江南府", 1);
+        a = report("2001");
         submit(a, "吴十", "13911112222");
         assertFalse(a.isFinishing());
         assertEquals("该客户已在保护期内被报备", ShadowToast.getTextOfLatestToast());
@@ -124,7 +134,7 @@ public class CustomersTest {
     @Test
     public void missingNameOrPhoneAndABadPhoneAreRefused() throws Exception {
         Drive.login("13800000001", "123456");
-        AddCustomerActivity a = form("2001", "江南府", 1);
+        AddCustomerActivity a = report("2001");
         submit(a, "", "13911112222");
         assertEquals(a.getString(R.string.name_is_mandatory), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
