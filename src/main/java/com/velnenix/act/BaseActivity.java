@@ -32,6 +32,7 @@ import com.velnenix.util.AUtils;
 import com.velnenix.util.CUtils;
 import com.velnenix.util.GMTime;
 import com.velnenix.util.LogUtil;
+import com.velnenix.util.ToastUtil;
 import com.velnenix.widget.TitleBar;
 
 import java.lang.reflect.Field;
@@ -118,7 +119,14 @@ Handler handler = new Handler() {
 };
 
 @Override 
-public void shrowInfo(String msg){}
+public void shrowInfo(final String msg){
+	runOnUiThread(new Runnable(){
+		@Override
+		public void run() {
+			ToastUtil.showShortToast(BaseActivity.this, msg);
+		}
+	});
+}
 @Override
 public void shrowError(Map<String, Object> errors){}
 @Override

@@ -88,6 +88,14 @@ public class SessionTest {
     }
 
     @Test
+    public void serverOutOfReachShowsTheNetworkError() throws Exception {
+        backend.server.close();
+        LoginActivity a = Drive.login("13800000001", "123456");
+        assertEquals("网络连接错误，请检查网络！", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void startSignsInFromTheStoredAccountAndReconnectSignsInAgain() throws Exception {
         APP app = APP.getInstance();
         CUtils.setLogin(app, true);
