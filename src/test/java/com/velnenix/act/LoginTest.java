@@ -3,33 +3,15 @@ package com.velnenix.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.constant.Constant;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
-
 /** J2: log in from the login screen. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private Backend backend;
-
-    @Before
-    public void server() throws Exception {
-        backend = Drive.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
-    }
-
+public class LoginTest extends AppTest {
     @Test
     public void rightPasswordLogsIn() throws Exception {
         LoginActivity a = Drive.login("13800000001", "123456");

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.constant.Constant;
@@ -17,33 +18,20 @@ import com.velnenix.util.Md5;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
-
 /** J3 register and J4 reset a forgotten password, from the login screen. */
-@RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-    private Backend backend;
+public class RegisterTest extends AppTest {
     private LoginActivity login;
 
     @Before
     public void server() throws Exception {
-        backend = Drive.server();
         Steps.signedOut();
         Intent it = new Intent(APP.getInstance(), LoginActivity.class).putExtra("backToMain", false);
         login = Robolectric.buildActivity(LoginActivity.class, it).setup().get();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
     }
 
     private VerifyCodeActivity registerForm(String mobile, String password, String referrer) throws Exception {

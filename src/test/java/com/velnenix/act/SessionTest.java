@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.mine.AboutActivity;
@@ -33,33 +34,20 @@ import java.util.zip.GZIPOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 import stubserver.Session;
 import stubserver.Store;
 
 /** J2 the login screen's checks, J5 auto-login and silent re-login, J6 forced offline, J10 log out. */
-@RunWith(RobolectricTestRunner.class)
-public class SessionTest {
-    private Backend backend;
-
+public class SessionTest extends AppTest {
     @Before
     public void server() throws Exception {
-        backend = Drive.server();
         Steps.signedOut();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
     }
 
     private boolean signedInOnServer(long uid) {

@@ -12,6 +12,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.widget.viewflow.ViewFlow;
@@ -30,33 +31,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J7 update check, J9 web page, J11 change login password, J12 feedback, J13 privacy page. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private Backend backend;
+public class SettingsTest extends AppTest {
     private SettingActivity setting;
 
     @Before
     public void server() throws Exception {
-        backend = Drive.server();
         Steps.signedOut();
         setting = Drive.open(new Intent(APP.getInstance(), SettingActivity.class));
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
     }
 
     /** The server names a newer version in config.xml. */

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.service.RateService;
@@ -14,30 +15,11 @@ import com.velnenix.service.APP;
 import com.velnenix.util.CUtils;
 import com.velnenix.widget.viewflow.ViewFlow;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.Backend;
 
 /** J1: the launcher, the intro pages on a first run, the main tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private Backend backend;
-
-    @Before
-    public void server() throws Exception {
-        backend = Drive.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void firstRunShowsIntroPagesThenTabsWithServerContent() throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

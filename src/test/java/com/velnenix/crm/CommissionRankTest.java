@@ -3,7 +3,7 @@ package com.velnenix.crm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.MainTabActivity;
@@ -15,31 +15,13 @@ import com.velnenix.act.rank.Rank2Activity;
 import com.velnenix.act.rank.TJRank2Activity;
 import com.velnenix.constant.Constant;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J37 to J39: commissions and cash-out, referral stats and invite, the leaderboards. */
-@RunWith(RobolectricTestRunner.class)
-public class CommissionRankTest {
-    private Backend backend;
-
-    @Before
-    public void server() throws Exception {
-        backend = Drive.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
-    }
-
+public class CommissionRankTest extends AppTest {
     @Test
     public void commissionSummaryCashOutAndHistory() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.MainTabActivity;
@@ -21,33 +22,15 @@ import com.velnenix.widget.PullToRefreshView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J34 to J36: the events tab, an event's detail and sign-up, my sign-ups. */
-@RunWith(RobolectricTestRunner.class)
-public class EventsTest {
-    private Backend backend;
-
-    @Before
-    public void server() throws Exception {
-        backend = Drive.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
-    }
-
+public class EventsTest extends AppTest {
     private DoingDetailActivity detail(MainTabActivity main, String aid) throws Exception {
         ListView lv = (ListView) main.findViewById(R.id.doing_listview);
         int i = 0;

@@ -24,18 +24,14 @@ import com.velnenix.widget.PullToRefreshView;
 import com.velnenix.widget.viewflow.ViewFlow;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
 /** J14 building tab, J15 search and filter, J24 news, J25 group buy: reached from the home grid. */
-@RunWith(RobolectricTestRunner.class)
 public class BuildingTabTest extends Listings {
-
     private static <T extends android.app.Activity> T fromHome(int cell, Class<T> screen) throws Exception {
         MainTabActivity main = home();
         click((GridView) main.findViewById(R.id.home_modules_GV), cell);

@@ -27,8 +27,6 @@ import com.velnenix.sns.qq.QQShareActivity;
 import com.velnenix.wxapi.WXEntryActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,9 +36,7 @@ import java.io.File;
 import uk.co.senab.photoview.PhotoView;
 
 /** J16 detail, J19 room types, J20 photos, J21 commission and surroundings, J22 call, J23 share. */
-@RunWith(RobolectricTestRunner.class)
 public class DetailTest extends Listings {
-
     @Test
     public void unstoredListingLoadsAndRefreshesItsParts() throws Exception {
         BuildingDetailActivity a = detail("2001");

@@ -15,13 +15,9 @@ import com.velnenix.adapter.BuildViewFlowAdapter;
 import com.velnenix.widget.viewflow.ViewFlow;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J8: the home page's banners (a tap opens what the banner's type says), grid and badges. */
-@RunWith(RobolectricTestRunner.class)
 public class HomeTest extends Listings {
-
     private static int dot(GridView grid, int cell) {
         return grid.getAdapter().getView(cell, null, grid).findViewById(R.id.adapter_home_tip_IV).getVisibility();
     }

@@ -9,34 +9,17 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.act.MainTabActivity;
 
-
 import com.velnenix.R;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.Backend;
-
 /** Shared set-up of the home and listing tests: the stand-in server, and screens opened as a user opens them. */
-public abstract class Listings {
-    protected Backend backend;
-
-    @Before
-    public void server() throws Exception {
-        backend = Drive.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
-    }
-
+public abstract class Listings extends AppTest {
     /** The main tabs (home tab), after the start's replies came in. */
     protected static MainTabActivity home() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();

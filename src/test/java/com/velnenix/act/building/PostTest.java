@@ -15,8 +15,6 @@ import com.velnenix.bean.NewHcomm;
 import com.velnenix.widget.PullToRefreshView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -24,9 +22,7 @@ import java.util.Map;
 import stubserver.Store;
 
 /** J17 like and unlike, J18 comment and all comments, from a listing's detail. */
-@RunWith(RobolectricTestRunner.class)
 public class PostTest extends Listings {
-
     private Map<String, String> praise() {
         return backend.store.find("praise", Store.eq("uid", 10001).and(Store.eq("sid", "2001")));
     }

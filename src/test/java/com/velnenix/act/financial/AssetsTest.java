@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.mine.assets.AccountBalanceActivity;
@@ -25,31 +26,18 @@ import com.velnenix.constant.Constant;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J46 withdraw, J48 assets, statement, earnings, holdings and repaid, J49 investment records, pay or cancel. */
-@RunWith(RobolectricTestRunner.class)
-public class AssetsTest {
-    private Backend backend;
-
+public class AssetsTest extends AppTest {
     @Before
     public void server() throws Exception {
-        backend = Drive.server();
         Drive.login("13800000001", "123456");
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
     }
 
     private <T extends Activity> T open(Class<T> c) throws Exception {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.mine.assets.AccountBalanceActivity;
@@ -19,33 +20,15 @@ import com.velnenix.constant.Constant;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J44 bind a bank card, J45 recharge by card, J47 my bank cards. */
-@RunWith(RobolectricTestRunner.class)
-public class CardsTest {
-    private Backend backend;
-
-    @Before
-    public void server() throws Exception {
-        backend = Drive.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
-    }
-
+public class CardsTest extends AppTest {
     /** My bank cards as the Mine tab's "银行卡" row opens it, after the server's card list came. */
     private MineBankCardActivity myCards() throws Exception {
         MineBankCardActivity a = Drive.open(new Intent(RuntimeEnvironment.getApplication(), MineBankCardActivity.class).putExtra("Entrance", 2));

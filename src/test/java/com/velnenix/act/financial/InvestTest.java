@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.pay.FinancialVerifyCodeActivity;
@@ -15,32 +16,14 @@ import com.velnenix.widget.gridpasswordview.GridPasswordView;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J43: invest from the product detail, paying from the balance, by card with an SMS code, or by Alipay. */
-@RunWith(RobolectricTestRunner.class)
-public class InvestTest {
-    private Backend backend;
-
-    @Before
-    public void server() throws Exception {
-        backend = Drive.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
-    }
-
+public class InvestTest extends AppTest {
     /** Waits up to ms for a toast with that text. */
     static String toast(String want, long ms) {
         for (long i = 0; i < ms / 50 && !want.equals(ShadowToast.getTextOfLatestToast()); i++) Drive.settle(50);

@@ -9,14 +9,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,23 +21,8 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
-import stubserver.Backend;
-
 /** J40 products list, J41 product detail and its pages, J42 earnings estimate. */
-@RunWith(RobolectricTestRunner.class)
-public class ProductsTest {
-    private Backend backend;
-
-    @Before
-    public void server() throws Exception {
-        backend = Drive.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
-    }
-
+public class ProductsTest extends AppTest {
     /** Opens the products list as the home tile does and waits for the server's products. */
     static FinancialMainListActivity mainList() throws Exception {
         FinancialMainListActivity a = Drive.open(new Intent(RuntimeEnvironment.getApplication(), FinancialMainListActivity.class));

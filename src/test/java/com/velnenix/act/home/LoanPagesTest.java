@@ -7,32 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import stubserver.Backend;
 
 /** J29: the down-payment loan and value-added services pages from the home grid. */
-@RunWith(RobolectricTestRunner.class)
-public class LoanPagesTest {
-    private Backend backend;
-
-    @Before
-    public void server() throws Exception {
-        backend = Drive.server();
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
-    }
-
+public class LoanPagesTest extends AppTest {
     @Test
     public void downPaymentLoanShowsThePickedPanelAndCalls() throws Exception {
         ApplyForLoanActivity a = CalculatorTest.fromHome(7);

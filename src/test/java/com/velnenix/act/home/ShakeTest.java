@@ -9,6 +9,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.constant.Constant;
@@ -19,40 +20,28 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J28: the lucky draw from the home grid: shake and turntable, once a day each. */
-@RunWith(RobolectricTestRunner.class)
-public class ShakeTest {
-    private Backend backend;
+public class ShakeTest extends AppTest {
     private Sensor accel;
 
     @Before
     public void server() throws Exception {
-        backend = Drive.server();
         Drive.login("13800000001", "123456");
         accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sm).addSensor(accel);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
     }
 
     private void shake(ShakeActivity a) {

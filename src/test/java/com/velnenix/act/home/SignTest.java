@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.widget.calendar.CalendarCell;
@@ -16,31 +16,18 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J27: daily sign-in from the home grid: calendar, stats, sign once a day, the rules page. */
-@RunWith(RobolectricTestRunner.class)
-public class SignTest {
-    private Backend backend;
-
+public class SignTest extends AppTest {
     @Before
     public void server() throws Exception {
-        backend = Drive.server();
         Drive.login("13800000001", "123456");
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
     }
 
     private static boolean marked(SignActivity a, int day) throws Exception {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.MainTabActivity;
@@ -24,34 +25,21 @@ import com.velnenix.db.SQLite;
 import com.velnenix.service.SystemService;
 import com.velnenix.widget.TitleBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J55 level and privileges with the level rules, J56 my tickets, J57 the points mall. */
-@RunWith(RobolectricTestRunner.class)
-public class LevelMallTest {
-    private Backend backend;
-
+public class LevelMallTest extends AppTest {
     @Before
     public void server() throws Exception {
-        backend = Drive.server();
         // the app's database and config cache outlive a test: start as a fresh install
         for (String t : new String[]{"Account", "Ticket", "VipProgress", "VipTerm", "VipInfo", "VipCredit"}) {
             SQLite.update("DELETE FROM " + t);
         }
         SystemService.getLevelPrivilege().setTime(0);
         Drive.login("13800000001", "123456");
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
     }
 
     private static <T extends Activity> T openFrom(Activity from, View row) throws Exception {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
+import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.MainTabActivity;
@@ -41,36 +42,24 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Backend;
 import stubserver.Store;
 
 /** J50-J54: the mine tab and profile, avatar, nickname/name/gender, bound mobile, QR code. */
-@RunWith(RobolectricTestRunner.class)
-public class MineTest {
-    private Backend backend;
+public class MineTest extends AppTest {
     private ActivityController<MineDetailActivity> detail;
 
     @Before
     public void server() throws Exception {
-        backend = Drive.server();
         SQLite.update("DELETE FROM Account"); // the app's database outlives a test: start as a fresh install
         Drive.login("13800000001", "123456");
-    }
-
-    @After
-    public void stop() throws Exception {
-        backend.server.close();
     }
 
     private Map<String, String> user() {
