@@ -1,11 +1,12 @@
 package stubserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -126,35 +127,17 @@ final class Mine {
         ex.attach(qrImage(link, (int) Store.num(st.get("style"))));
     }
 
-    /**
-     * A PNG of a 25 x 25 module matrix: three finder squares and data modules taken from the
-     * link's SHA-256, in one of four colours. The stand-in draws it; it is not a scannable QR code.
-     */
+    /** A PNG of the link's QR code (encoded by ZXing), in one of four colours. */
     static byte[] qrImage(String link, int style) throws Exception {
         Color[] inks = {Color.BLACK, new Color(0xC0392B), new Color(0x1F618D), new Color(0x1E8449)};
-        byte[] h = MessageDigest.getInstance("SHA-256").digest(link.getBytes(StandardCharsets.UTF_8));
-        int n = 25, m = 8;
-        BufferedImage img = new BufferedImage((n + 4) * m, (n + 4) * m, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, img.getWidth(), img.getHeight());
-        g.setColor(inks[style % inks.length]);
-        for (int y = 0; y < n; y++) {
-            for (int x = 0; x < n; x++) {
-                boolean finder = (x < 7 || x >= n - 7) && y < 7 || x < 7 && y >= n - 7;
-                boolean on;
-                if (finder) {
-                    int fx = x < 7 ? x : x - (n - 7), fy = y < 7 ? y : y - (n - 7);
-                    int d = Math.max(Math.abs(fx - 3), Math.abs(fy - 3));
-                    on = d != 2;
-                } else {
-                    int bit = (y * n + x) % (h.length * 8);
-                    on = ((h[bit / 8] >> (bit % 8)) & 1) == 1;
-                }
-                if (on) g.fillRect((x + 2) * m, (y + 2) * m, m, m);
+        BitMatrix qr = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 232, 232);
+        BufferedImage img = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
+        int ink = inks[style % inks.length].getRGB();
+        for (int y = 0; y < qr.getHeight(); y++) {
+            for (int x = 0; x < qr.getWidth(); x++) {
+                img.setRGB(x, y, qr.get(x, y) ? ink : Color.WHITE.getRGB());
             }
         }
-        g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
