@@ -116,12 +116,9 @@ public final class PictureUtils {
 
     // ---------------- 目录 ----------------
 
-    // SD卡根目录（同 SystemInfo 中的 Constant.ROOT）
+    // SD卡根目录：SystemInfo 在 APP 启动时设置的 Constant.ROOT
     static String sdRoot() {
-        if (Constant.ROOT != null) {
-            return Constant.ROOT;
-        }
-        return Environment.getExternalStorageDirectory() + File.separator + "snail" + File.separator;
+        return Constant.ROOT;
     }
 
     // 图片磁盘缓存目录（UIL），即 SystemInfo 启动时建的 ROOT/cache
