@@ -72,10 +72,14 @@ final class Accounts {
         });
     }
 
-    /** The signed-in user of the request's connection; fails the request when there is none. */
+    /** Thrown by user(): the request needs a signed-in user and its connection has none. */
+    static final class SignedOut extends RuntimeException {
+    }
+
+    /** The signed-in user of the request's connection; the request fails with -10 when there is none. */
     Map<String, String> user(Exchange ex) {
         Map<String, String> u = b.store.find("user", Store.eq("uid", ex.session.uid));
-        if (u == null) throw new IllegalStateException("not signed in");
+        if (u == null) throw new SignedOut();
         return u;
     }
 

@@ -80,6 +80,8 @@ public class StubServer {
         }
         try {
             h.handle(ex);
+        } catch (Accounts.SignedOut e) {
+            ex.fail(-10, "登录已失效，请重新登录");
         } catch (Exception e) {
             log("handler " + ex.code + "/" + ex.action + " failed: " + e);
             ex.fail(-1, "server error");

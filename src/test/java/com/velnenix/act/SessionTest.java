@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.RadioGroup;
 
 import com.velnenix.AppTest;
 import com.velnenix.Drive;
@@ -103,6 +104,27 @@ public class SessionTest extends AppTest {
         f.findViewById(R.id.rightTextView).performClick();
         assertTrue(Drive.until(() -> backend.store.find("feedback", Store.eq("uid", 10001)) != null, 8000));
         assertTrue(signedInOnServer(10001));
+    }
+
+    @Test
+    public void refusedAutoLoginSignsOutAndAsksForALogin() throws Exception {
+        APP app = APP.getInstance();
+        CUtils.setPreInt(app, "versionCode", 1);
+        CUtils.setLogin(app, true);
+        CUtils.setPreString(app, "account", "13800000001");
+        CUtils.setPreString(app, "password", Md5.MD5("a password changed since"));
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        MainTabActivity main = Drive.open(Drive.next(welcome, 15000));
+        ((RadioGroup) main.findViewById(R.id.main_tab_switcher)).check(R.id.main_tab_switcher_item_mine);
+        assertTrue(Drive.until(() -> ShadowDialog.getLatestDialog() != null, 5000));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("登录已失效，请重新登录",
+                ((android.widget.TextView) d.findViewById(R.id.dialog_content_cont_tv)).getText().toString());
+        assertFalse(APP.bLogin || CUtils.isLogin(app));
+        d.findViewById(R.id.dialog_content_right_tv).performClick();
+        main = Drive.open(Drive.next(main, 3000));
+        ((RadioGroup) main.findViewById(R.id.main_tab_switcher)).check(R.id.main_tab_switcher_item_mine);
+        assertEquals(LoginActivity.class.getName(), Drive.next(main, 3000).getComponent().getClassName());
     }
 
     @Test
