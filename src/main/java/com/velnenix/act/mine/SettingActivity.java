@@ -78,6 +78,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			startActivity(it);
 			overridePendingTransition(R.anim.right_to_left, R.anim.stay_to_stay);
 			break;
+		case R.id.setting_reset_payment_password_rl:// 重置支付密码
+			it = new Intent(this, ResetPaymentPwdActivity.class);
+			startActivity(it);
+			overridePendingTransition(R.anim.right_to_left, R.anim.stay_to_stay);
+			break;
 		case R.id.setting_about_rl:
 			it = new Intent(this, AboutActivity.class);
 			startActivity(it);
