@@ -279,7 +279,8 @@ final class Crm {
 
     /**
      * The user's commission figures from the commission rows, written into the user row:
-     * mh all earned, mj frozen (state 1), mk available (state 0, net of cash-outs).
+     * mh all earned, mj frozen (state 1, less what investments not cancelled hold), mk available
+     * (state 0, net of cash-outs).
      */
     private double[] commissions(Map<String, String> u) {
         double[] m = new double[3];
@@ -287,6 +288,9 @@ final class Crm {
             double v = Double.parseDouble(c.get("money"));
             if (v > 0) m[0] += v;
             m["1".equals(c.get("state")) ? 1 : 2] += v;
+        }
+        for (Map<String, String> o : b.store.select("buylog", Store.eq("uid", u.get("uid")))) {
+            if (!"5".equals(o.get("state"))) m[1] -= Money.num(o.get("mj"));
         }
         u.put("mh", String.valueOf(m[0]));
         u.put("mj", String.valueOf(m[1]));

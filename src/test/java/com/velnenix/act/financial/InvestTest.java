@@ -2,6 +2,7 @@ package com.velnenix.act.financial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,12 +12,14 @@ import android.widget.CheckBox;
 import com.velnenix.AppTest;
 import com.velnenix.Drive;
 import com.velnenix.R;
+import com.velnenix.act.mine.CommissionManagerActivity;
 import com.velnenix.act.pay.FinancialVerifyCodeActivity;
 import com.velnenix.widget.gridpasswordview.GridPasswordView;
 
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,5 +125,23 @@ public class InvestTest extends AppTest {
         assertNotNull(Drive.next(t, 5000));
         assertEquals("4000", backend.store.find("user", Store.eq("uid", 10001)).get("mj"));
         assertEquals("0", order().get("state"));
+    }
+
+    @Test
+    public void frozenCommissionSpentOnAnInvestmentIsNotCashedOut() throws Exception {
+        TermsPaymentActivity t = pay("房贷宝001期", "1000");
+        ((CheckBox) t.findViewById(R.id.pay_bank_CB)).setChecked(true);
+        ((CheckBox) t.findViewById(R.id.pay_freeze_commission_CB)).setChecked(true);
+        Drive.tap(t.findViewById(R.id.terms_payment_sure_SB));
+        password("112233");
+        FinancialVerifyCodeActivity v = Drive.open(Drive.next(t, 5000));
+        Drive.type(v, R.id.financial_verify_code_ET, sms());
+        Drive.tap(v.findViewById(R.id.financial_verify_code_sure_SB));
+        assertNotNull(Drive.next(v, 5000));
+        CommissionManagerActivity c = Drive.open(new Intent(RuntimeEnvironment.getApplication(), CommissionManagerActivity.class));
+        Drive.tap(c.findViewById(R.id.btn_exchange));
+        Map<String, String> u = backend.store.find("user", Store.eq("uid", 10001));
+        assertTrue(Drive.until(() -> "6200.5".equals(u.get("money")), 5000));
+        assertEquals(0, Double.parseDouble(u.get("mj")), 0.001);
     }
 }
