@@ -99,7 +99,7 @@ public class ClientManagerActivity extends BaseActivity implements View.OnClickL
         //添加客户成功后刷新数据
         if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
             FilingCustomerFragment frg = (FilingCustomerFragment) mFragments[0];
-            frg.getCrmInfos("0");
+            frg.getSavedCrmInfos();
         }
     }
 
@@ -170,7 +170,7 @@ public class ClientManagerActivity extends BaseActivity implements View.OnClickL
 
     // 网络请求 "syncs" 的回调，重新读取已建好的列表
     public void syncs(Messager mgr) {
-        if (mFragments[0].getView() != null) ((FilingCustomerFragment) mFragments[0]).getCrmInfos("0");
+        if (mFragments[0].getView() != null) ((FilingCustomerFragment) mFragments[0]).getSavedCrmInfos();
         if (mFragments[1].getView() != null) ((PotentialFragment) mFragments[1]).getCrmInfos();
         if (mFragments[2].getView() != null) ((IntentionCustomersFragment) mFragments[2]).getCrmWants();
     }

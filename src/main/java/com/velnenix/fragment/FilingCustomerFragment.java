@@ -84,7 +84,11 @@ public class FilingCustomerFragment extends BFragment implements OnClickListener
 		params.height = (int) (72 * Constant.scaling_y);
 		parentLL.setLayoutParams(params);
 		stateTV.setOnClickListener(this);
-		// The first load uses the saved filter, the one the popup shows as checked.
+		getSavedCrmInfos();
+	}
+
+	/** Loads the list under the saved filter, the one the popup shows as checked. */
+	public void getSavedCrmInfos() {
 		String saved = mState.get(CUtils.getPreInt(mAct, "filing_customers_state" + Constant.ACCOUNT.getUid(), 0));
 		getCrmInfos(saved.substring(saved.indexOf("$") + 1));
 	}

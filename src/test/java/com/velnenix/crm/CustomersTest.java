@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.velnenix.bean.AssociatedBuilding;
 import com.velnenix.bean.CrmInfo;
 import com.velnenix.service.APP;
 import com.velnenix.service.HouseCrmService;
+import com.velnenix.service.SystemService;
 
 import java.util.Map;
 
@@ -45,21 +47,28 @@ public class CustomersTest extends AppTest {
     public void managerShowsThreeTabsFromTheServerAndFiltersByState() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);
         ClientManagerActivity a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
-        String shown = Screens.rows(a, R.id.fragment_filing_customers_LV);
-        assertTrue(shown, shown.contains("张三") && shown.contains("李四") && shown.contains("王五"));
         ListView reports = (ListView) a.findViewById(R.id.fragment_filing_customers_LV);
-        assertEquals(3, reports.getAdapter().getCount());
+        assertEquals(3, reports.getChildCount());
+        String shown = Drive.texts(a);
+        assertTrue(shown, shown.contains("张三") && shown.contains("李四") && shown.contains("王五"));
         Drive.tap(a.findViewById(R.id.fragment_filing_customers_state_title_TV));
         ListView states = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pw_filing_customers_state_LV);
         states.performItemClick(null, 5, 5);
         Drive.settle(100);
+        assertEquals(1, ((ListView) a.findViewById(R.id.fragment_filing_customers_LV)).getChildCount());
+        SystemService.getReported(10001).setTime(0); // due again: the next open syncs
+        synchronized (backend.store) { // the server answers once the screen is shown, as over a slow network
+            a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
+        }
+        Drive.settle(500);
         reports = (ListView) a.findViewById(R.id.fragment_filing_customers_LV);
-        assertEquals(1, reports.getAdapter().getCount());
-        assertEquals("王五", ((CrmInfo) reports.getAdapter().getItem(0)).getAb());
-        a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
-        assertEquals("王五", Screens.rows(a, R.id.fragment_filing_customers_LV).split(" ")[0]);
-        assertEquals(1, ((ListView) a.findViewById(R.id.fragment_filing_customers_LV)).getAdapter().getCount());
+        assertEquals(1, reports.getChildCount());
+        Rect onScreen = new Rect();
+        View row = reports.getChildAt(0);
+        assertTrue(row.getGlobalVisibleRect(onScreen) && onScreen.height() == row.getHeight());
+        Drive.tap(row.findViewById(R.id.adapter_filing_customers_note_TV));
+        assertEquals("已签约", Drive.next(a, 3000).getStringExtra("note"));
         ((ViewPager) a.findViewById(R.id.client_manager_viewpager)).setCurrentItem(1);
         Drive.settle(300);
         assertTrue(Screens.rows(a, R.id.fragment_potential_LV).contains("孙八"));
