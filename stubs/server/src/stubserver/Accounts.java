@@ -1,7 +1,10 @@
 package stubserver;
 
 import java.io.IOException;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -161,6 +164,7 @@ final class Accounts {
         u.put("idname", "");
         u.put("ups", b.store.find("user", Store.eq("uid", ups)) != null ? String.valueOf(ups) : "0");
         u.put("time", String.valueOf(System.currentTimeMillis()));
+        u.put("reg", u.get("time"));
         b.store.insert("user", u);
         ex.session.uid = uid;
         ex.put("offset", 0);
@@ -169,10 +173,18 @@ final class Accounts {
         ex.putObj("obj", info);
     }
 
-    /** The account as the app's Account bean takes it: every field but the password. */
-    static Map<String, String> profile(Map<String, String> user) {
+    /**
+     * The account as the app's Account bean takes it: every field but the password, with the
+     * partners it referred (uas) and those of them registered this month (was) counted, as the
+     * referral board counts them.
+     */
+    Map<String, String> profile(Map<String, String> user) {
         Map<String, String> p = new LinkedHashMap<>(user);
         p.remove("password");
+        List<Map<String, String>> partners = b.store.select("user", Store.eq("ups", user.get("uid")));
+        long month = LocalDate.now().withDayOfMonth(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        p.put("uas", String.valueOf(partners.size()));
+        p.put("was", String.valueOf(partners.stream().filter(Store.newer("reg", month - 1)).count()));
         return p;
     }
 }

@@ -15,6 +15,9 @@ import com.velnenix.act.rank.Rank2Activity;
 import com.velnenix.act.rank.TJRank2Activity;
 import com.velnenix.constant.Constant;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,12 +53,17 @@ public class CommissionRankTest extends AppTest {
     }
 
     @Test
-    public void referralStatsAndInvite() throws Exception {
+    public void referralStatsCountAFriendRegisteredWithTheReferrerAndInvite() throws Exception {
+        Map<String, String> friend = new LinkedHashMap<>(backend.store.find("user", Store.eq("uid", "10002")));
+        friend.put("uid", "10003"); // registered now with 10001 as referrer, as the register job stores it
+        friend.put("account", "13800000003");
+        friend.put("reg", String.valueOf(System.currentTimeMillis()));
+        backend.store.insert("user", friend);
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);
         RecommendedManagerActivity a = Screens.follow(main, main.findViewById(R.id.mine_recommended_manager_LL),
                 RecommendedManagerActivity.class);
-        assertEquals("3200人", Drive.text(a, R.id.uas_tv));
-        assertEquals("1元", Drive.text(a, R.id.wat_tv));
+        assertEquals("2人", Drive.text(a, R.id.uas_tv)); // 10002 of the seed and the friend
+        assertEquals("1人", Drive.text(a, R.id.was_tv)); // this month: the friend
         Drive.tap(a.findViewById(R.id.now_invite_SB));
         assertEquals(QrCodeActivity.class.getName(), Drive.next(a, 3000).getComponent().getClassName());
         Drive.tap(a.findViewById(R.id.refreshImageView));
