@@ -23,11 +23,11 @@ import javax.imageio.ImageIO;
 final class Mine {
     /** Avatar sizes the app asks for: 0 the original, and the head sizes BUtils picks by screen. */
     private static final int[] FACE_SIZES = {0, 120, 160, 240};
-    /** A level term's kind (sky) → the user's total that counts toward it. */
+    /** A level term's kind (sky) → the user's total that counts toward it (or the table counted). */
     private static final Map<String, String> SKY_FIELD = new LinkedHashMap<>();
 
     static {
-        SKY_FIELD.put("1", "mc");     // customers reported
+        SKY_FIELD.put("1", "crma");   // customers reported: the user's rows of crma
         SKY_FIELD.put("2", "ubs");    // purchases
         SKY_FIELD.put("3", "uat");    // people referred
         SKY_FIELD.put("4", "credit"); // points
@@ -193,7 +193,8 @@ final class Mine {
         ex.putList("term", b.store.select("vipterm", Store.newer("time", time)));
         String uid = u.get("uid");
         for (Map.Entry<String, String> e : SKY_FIELD.entrySet()) {
-            String num = String.valueOf((long) Double.parseDouble(u.getOrDefault(e.getValue(), "0")));
+            String num = "crma".equals(e.getValue()) ? String.valueOf(b.store.select("crma", Store.eq("uid", uid)).size())
+                    : String.valueOf((long) Double.parseDouble(u.getOrDefault(e.getValue(), "0")));
             Map<String, String> p = b.store.find("vipprogress", Store.eq("uid", uid).and(Store.eq("sky", e.getKey())));
             if (p == null) {
                 p = new LinkedHashMap<>();

@@ -25,6 +25,9 @@ import com.velnenix.db.SQLite;
 import com.velnenix.service.SystemService;
 import com.velnenix.widget.TitleBar;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -59,7 +62,11 @@ public class LevelMallTest extends AppTest {
 
     @Test
     public void levelShowsNextTermsWithProgressPrivilegesAndRules() throws Exception {
-        backend.store.find("user", Store.eq("uid", 10001)).put("mc", "5");
+        for (String id : new String[]{"a8", "a9"}) { // two more customers reported by 10001: five in all
+            Map<String, String> report = new LinkedHashMap<>(backend.store.find("crma", Store.eq("id", "a1")));
+            report.put("id", id);
+            backend.store.insert("crma", report);
+        }
         MainTabActivity main = MineTest.mineTab();
         LevelPrivilegeActivity level = openFrom(main, main.findViewById(R.id.mine_level_privilege_LL));
         Drive.settle(1500);
