@@ -77,20 +77,13 @@ public class CustomersTest extends AppTest {
         assertTrue(Screens.rows(a, R.id.fragment_intention_customers_LV).contains("周九"));
     }
 
-    /** The form as a listing's detail screen opens it with its "add customer" button (a report). */
-    private AddCustomerActivity report(String sid) throws Exception {
+    /** The form as a listing's detail screen opens it: 报备客户, or 意向客户 for a listing that takes no reports. */
+    private AddCustomerActivity addCustomer(String sid) throws Exception {
         BuildingDetailActivity d = Drive.open(new Intent(RuntimeEnvironment.getApplication(),
                 BuildingDetailActivity.class).putExtra("sid", sid));
         Drive.until(() -> Drive.text(d, R.id.building_message_property_company_TV).length() > 0, 10000);
         Drive.tap(d.findViewById(R.id.building_detail_add_customer_TV));
         return Drive.open(Drive.next(d, 3000));
-    }
-
-    /** The form as the detail screen opens it for a listing that takes no reports (tags 0: intention). */
-    private AddCustomerActivity form(String sid, String lname, int tags) throws Exception {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class)
-                .putExtra("sid", sid).putExtra("lname", lname).putExtra("tags", tags);
-        return Drive.open(it);
     }
 
     private void submit(AddCustomerActivity a, String name, String phone) {
@@ -104,7 +97,7 @@ public class CustomersTest extends AppTest {
     @Test
     public void reportToListingCountsOnceAndRefusesTheSamePhoneAgain() throws Exception {
         Drive.login("13800000001", "123456");
-        AddCustomerActivity a = report("2001");
+        AddCustomerActivity a = addCustomer("2001");
         submit(a, "吴十", "13911112222");
         assertTrue(a.isFinishing());
         assertEquals(a.getString(R.string.reported_successful), ShadowToast.getTextOfLatestToast());
@@ -116,7 +109,7 @@ public class CustomersTest extends AppTest {
         assertEquals("周末看房", saved.getAk());
 
         ShadowToast.reset();
-        a = report("2001");
+        a = addCustomer("2001");
         submit(a, "吴十", "13911112222");
         assertFalse(a.isFinishing());
         assertEquals("该客户已在保护期内被报备", ShadowToast.getTextOfLatestToast());
@@ -126,7 +119,7 @@ public class CustomersTest extends AppTest {
     @Test
     public void missingNameOrPhoneAndABadPhoneAreRefused() throws Exception {
         Drive.login("13800000001", "123456");
-        AddCustomerActivity a = report("2001");
+        AddCustomerActivity a = addCustomer("2001");
         submit(a, "", "13911112222");
         assertEquals(a.getString(R.string.name_is_mandatory), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -142,13 +135,13 @@ public class CustomersTest extends AppTest {
     @Test
     public void intentionCustomerForListingAndPotentialCustomerFromMine() throws Exception {
         Drive.login("13800000001", "123456");
-        AddCustomerActivity a = form("2002", "湖畔居", 0);
+        AddCustomerActivity a = addCustomer("2005");
         Drive.type(a, R.id.add_customer_price_low_ET, "200");
         Drive.type(a, R.id.add_customer_price_high_ET, "300");
         submit(a, "郑一", "13922223333");
         assertEquals(a.getString(R.string.wanting_successful), ShadowToast.getTextOfLatestToast());
         Map<String, String> w = backend.store.find("crmb", Store.eq("ab", "郑一"));
-        assertEquals("湖畔居", w.get("aa"));
+        assertEquals("钱塘府", w.get("aa"));
         assertEquals("200,300", w.get("ae"));
 
         ShadowToast.reset();

@@ -80,7 +80,7 @@ public class BuildingTabTest extends Listings {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(rows(list).contains("江南府"));
         search(l, "");
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(5, list.getAdapter().getCount());
         pick(l, R.id.building_list_options_child2_ll, 3);
         assertEquals("期房", text(l, R.id.building_list_options_child2_tv));
         assertEquals(1, list.getAdapter().getCount());
