@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.velnenix.bean.AssociatedBuilding;
 import com.velnenix.bean.CrmInfo;
 import com.velnenix.service.APP;
 import com.velnenix.service.HouseCrmService;
+import com.velnenix.service.SystemService;
 
 import java.util.Map;
 
@@ -45,21 +47,28 @@ public class CustomersTest extends AppTest {
     public void managerShowsThreeTabsFromTheServerAndFiltersByState() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);
         ClientManagerActivity a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
-        String shown = Screens.rows(a, R.id.fragment_filing_customers_LV);
-        assertTrue(shown, shown.contains("张三") && shown.contains("李四") && shown.contains("王五"));
         ListView reports = (ListView) a.findViewById(R.id.fragment_filing_customers_LV);
-        assertEquals(3, reports.getAdapter().getCount());
+        assertEquals(3, reports.getChildCount());
+        String shown = Drive.texts(a);
+        assertTrue(shown, shown.contains("张三") && shown.contains("李四") && shown.contains("王五"));
         Drive.tap(a.findViewById(R.id.fragment_filing_customers_state_title_TV));
         ListView states = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pw_filing_customers_state_LV);
         states.performItemClick(null, 5, 5);
         Drive.settle(100);
+        assertEquals(1, ((ListView) a.findViewById(R.id.fragment_filing_customers_LV)).getChildCount());
+        SystemService.getReported(10001).setTime(0); // due again: the next open syncs
+        synchronized (backend.store) { // the server answers once the screen is shown, as over a slow network
+            a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
+        }
+        Drive.settle(500);
         reports = (ListView) a.findViewById(R.id.fragment_filing_customers_LV);
-        assertEquals(1, reports.getAdapter().getCount());
-        assertEquals("王五", ((CrmInfo) reports.getAdapter().getItem(0)).getAb());
-        a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
-        assertEquals("王五", Screens.rows(a, R.id.fragment_filing_customers_LV).split(" ")[0]);
-        assertEquals(1, ((ListView) a.findViewById(R.id.fragment_filing_customers_LV)).getAdapter().getCount());
+        assertEquals(1, reports.getChildCount());
+        Rect onScreen = new Rect();
+        View row = reports.getChildAt(0);
+        assertTrue(row.getGlobalVisibleRect(onScreen) && onScreen.height() == row.getHeight());
+        Drive.tap(row.findViewById(R.id.adapter_filing_customers_note_TV));
+        assertEquals("已签约", Drive.next(a, 3000).getStringExtra("note"));
         ((ViewPager) a.findViewById(R.id.client_manager_viewpager)).setCurrentItem(1);
         Drive.settle(300);
         assertTrue(Screens.rows(a, R.id.fragment_potential_LV).contains("孙八"));
@@ -68,20 +77,13 @@ public class CustomersTest extends AppTest {
         assertTrue(Screens.rows(a, R.id.fragment_intention_customers_LV).contains("周九"));
     }
 
-    /** The form as a listing's detail screen opens it with its "add customer" button (a report). */
-    private AddCustomerActivity report(String sid) throws Exception {
+    /** The form as a listing's detail screen opens it: 报备客户, or 意向客户 for a listing that takes no reports. */
+    private AddCustomerActivity addCustomer(String sid) throws Exception {
         BuildingDetailActivity d = Drive.open(new Intent(RuntimeEnvironment.getApplication(),
                 BuildingDetailActivity.class).putExtra("sid", sid));
         Drive.until(() -> Drive.text(d, R.id.building_message_property_company_TV).length() > 0, 10000);
         Drive.tap(d.findViewById(R.id.building_detail_add_customer_TV));
         return Drive.open(Drive.next(d, 3000));
-    }
-
-    /** The form as the detail screen opens it for a listing that takes no reports (tags 0: intention). */
-    private AddCustomerActivity form(String sid, String lname, int tags) throws Exception {
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class)
-                .putExtra("sid", sid).putExtra("lname", lname).putExtra("tags", tags);
-        return Drive.open(it);
     }
 
     private void submit(AddCustomerActivity a, String name, String phone) {
@@ -95,7 +97,7 @@ public class CustomersTest extends AppTest {
     @Test
     public void reportToListingCountsOnceAndRefusesTheSamePhoneAgain() throws Exception {
         Drive.login("13800000001", "123456");
-        AddCustomerActivity a = report("2001");
+        AddCustomerActivity a = addCustomer("2001");
         submit(a, "吴十", "13911112222");
         assertTrue(a.isFinishing());
         assertEquals(a.getString(R.string.reported_successful), ShadowToast.getTextOfLatestToast());
@@ -107,7 +109,7 @@ public class CustomersTest extends AppTest {
         assertEquals("周末看房", saved.getAk());
 
         ShadowToast.reset();
-        a = report("2001");
+        a = addCustomer("2001");
         submit(a, "吴十", "13911112222");
         assertFalse(a.isFinishing());
         assertEquals("该客户已在保护期内被报备", ShadowToast.getTextOfLatestToast());
@@ -117,7 +119,7 @@ public class CustomersTest extends AppTest {
     @Test
     public void missingNameOrPhoneAndABadPhoneAreRefused() throws Exception {
         Drive.login("13800000001", "123456");
-        AddCustomerActivity a = report("2001");
+        AddCustomerActivity a = addCustomer("2001");
         submit(a, "", "13911112222");
         assertEquals(a.getString(R.string.name_is_mandatory), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -133,13 +135,13 @@ public class CustomersTest extends AppTest {
     @Test
     public void intentionCustomerForListingAndPotentialCustomerFromMine() throws Exception {
         Drive.login("13800000001", "123456");
-        AddCustomerActivity a = form("2002", "湖畔居", 0);
+        AddCustomerActivity a = addCustomer("2005");
         Drive.type(a, R.id.add_customer_price_low_ET, "200");
         Drive.type(a, R.id.add_customer_price_high_ET, "300");
         submit(a, "郑一", "13922223333");
         assertEquals(a.getString(R.string.wanting_successful), ShadowToast.getTextOfLatestToast());
         Map<String, String> w = backend.store.find("crmb", Store.eq("ab", "郑一"));
-        assertEquals("湖畔居", w.get("aa"));
+        assertEquals("钱塘府", w.get("aa"));
         assertEquals("200,300", w.get("ae"));
 
         ShadowToast.reset();
