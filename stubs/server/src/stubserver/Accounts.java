@@ -1,9 +1,9 @@
+// Part of the stand-in for the app's backend (stubs/server): accounts, sessions, registration and SMS codes.
 package stubserver;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Accounts and sessions: log in (binding the uid to the connection, and signing out an older
@@ -118,14 +118,13 @@ final class Accounts {
 
     /** Makes a new 6-digit code for the mobile, keeps it and "sends" it (to the log). */
     String sms(String mobile) {
-        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+        String code = StubServer.sms(mobile);
         b.store.delete("sms", Store.eq("mobile", mobile));
         Map<String, String> row = new LinkedHashMap<>();
         row.put("mobile", mobile);
         row.put("vcode", code);
         row.put("time", String.valueOf(System.currentTimeMillis()));
         b.store.insert("sms", row);
-        StubServer.log("SMS to " + mobile + ": " + code);
         return code;
     }
 

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server): customers, events, commissions, referrals and leaderboards.
 package stubserver;
 
 import java.util.ArrayList;

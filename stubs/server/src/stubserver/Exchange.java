@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server): one request and its reply.
 package stubserver;
 
 import java.util.LinkedHashMap;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server): home, listings, comments, likes, news and group buys.
 package stubserver;
 
 import java.text.SimpleDateFormat;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server): profile, avatar, QR code, levels, tickets and the points mall.
 package stubserver;
 
 import com.google.zxing.BarcodeFormat;
@@ -7,7 +8,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,6 @@ final class Mine {
     }
 
     private final Backend b;
-    private final SecureRandom random = new SecureRandom();
 
     Mine(Backend b) {
         this.b = b;
@@ -155,14 +154,13 @@ final class Mine {
             ex.fail(-1, "该手机号已被使用");
             return;
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = StubServer.sms(mobile);
         b.store.delete("mobilecode", Store.eq("mobile", mobile));
         Map<String, String> row = new LinkedHashMap<>();
         row.put("mobile", mobile);
         row.put("code", code);
         row.put("time", String.valueOf(System.currentTimeMillis()));
         b.store.insert("mobilecode", row);
-        StubServer.log("SMS to " + mobile + ": code " + code);
     }
 
     private void setMobile(Exchange ex) {

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server): money products, investing, bank cards, recharge and withdrawals.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -7,7 +8,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Money products, investing, bank cards, recharge, withdrawals and statements.
@@ -19,7 +19,6 @@ import java.util.Random;
  */
 final class Money {
     private final Backend b;
-    private final Random random = new Random();
     private long last;
 
     Money(Backend b) {
@@ -349,10 +348,9 @@ final class Money {
 
     /** A new 6-digit code for the order; the SMS gateway is this log line. */
     private void sms(Map<String, String> u, String sid) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = StubServer.sms(u.get("account") + " for order " + sid);
         b.store.delete("sms", Store.eq("sid", sid));
         b.store.insert("sms", row("sid", sid, "uid", u.get("uid"), "code", code, "time", now()));
-        StubServer.log("sms to " + u.get("account") + " for order " + sid + ": " + code);
     }
 
     /** Changes the balance by adds and writes the statement line. */

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server): one app's message session.
 package stubserver;
 
 import java.io.DataInputStream;

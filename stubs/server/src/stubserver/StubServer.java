@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Stand-in for the app's backend, for running and testing the app on this machine only.
@@ -177,5 +178,12 @@ public class StubServer {
 
     static void log(String s) {
         System.out.println("[stub-server] " + s);
+    }
+
+    /** A new 6-digit SMS code; the SMS gateway is a stand-in: it logs the code it "sends". */
+    static String sms(String to) {
+        String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+        log("SMS to " + to + ": " + code);
+        return code;
     }
 }

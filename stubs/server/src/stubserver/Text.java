@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server): the body text format the app's AUtils writes and reads.
 package stubserver;
 
 import java.util.LinkedHashMap;

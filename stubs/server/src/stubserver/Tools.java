@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend (stubs/server): loan rates, daily sign-in and the lucky draws.
 package stubserver;
 
 import java.text.SimpleDateFormat;
