@@ -18,7 +18,7 @@ public interface SignService {
     /**
      * The caller supplies year and month, so any month can be read.
      */
-    public List<SignInfo> getCurrentMonthSign(long uid, int month, int year);
+    public List<SignInfo> getCurrentMonthSign(long uid, int year, int month);
     
     public void saveSignList(List<SignInfo> list);
 

@@ -1,5 +1,6 @@
 package com.velnenix.act.home;
 
+import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -516,7 +517,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
                 }
                 break;
             case R.id.shake_name_list_more_oiv:
-                startActivity(new android.content.Intent(this, NameListActivity.class));
+                startActivity(new Intent(this, NameListActivity.class));
                 break;
         }
     }

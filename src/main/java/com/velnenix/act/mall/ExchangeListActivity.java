@@ -102,11 +102,5 @@ public class ExchangeListActivity extends BaseActivity
         // to bottom.
         mAdapter = new ExchangeListAdapter(this, giftData);
         mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new android.content.Intent(ExchangeListActivity.this, CommodityDetailsActivity.class));
-            }
-        });
     }
 }

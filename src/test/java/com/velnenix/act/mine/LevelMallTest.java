@@ -104,9 +104,8 @@ public class LevelMallTest extends AppTest {
                 shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
 
         ExchangeListActivity area = openItem(mall, (GridView) mall.findViewById(R.id.mall_gift_exchange_area_GV), 0);
-        ListView gifts = (ListView) area.findViewById(R.id.exchange_list_listview);
-        assertEquals(6, gifts.getAdapter().getCount());
-        CommodityDetailsActivity gift = openItem(area, gifts, 0);
+        assertEquals(6, ((ListView) area.findViewById(R.id.exchange_list_listview)).getAdapter().getCount());
+        CommodityDetailsActivity gift = openItem(mall, (ListView) mall.findViewById(R.id.mall_special_gifts_LV), 0);
         Drive.settle(200);
 
         MaillRedeemActivity redeem = openFrom(gift, gift.findViewById(R.id.commodity_details_immediately_exchange_otv));
