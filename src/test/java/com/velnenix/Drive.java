@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.velnenix.act.LoginActivity;
@@ -111,6 +112,21 @@ public final class Drive {
         return null;
     }
 
+    /** Taps the view and opens the screen it starts. */
+    public static <T extends Activity> T tapOpen(Activity from, View v) throws Exception {
+        tap(v);
+        return follow(from);
+    }
+
+    /** Opens the screen the activity started (failing when it started none), and lets its replies come in. */
+    public static <T extends Activity> T follow(Activity from) throws Exception {
+        Intent it = next(from, 5000);
+        if (it == null) throw new AssertionError("nothing opened from " + from.getClass().getSimpleName());
+        T a = open(it);
+        settle(1000);
+        return a;
+    }
+
     /** Opens the activity the intent names, through create, start and resume. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent it) throws ClassNotFoundException {
@@ -156,6 +172,18 @@ public final class Drive {
     public static String texts(Activity a) {
         StringBuilder sb = new StringBuilder();
         texts(a.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    /** The texts of each row the list's adapter draws: a row a line, its texts as texts() gives them, space-separated. */
+    public static String rows(View list) {
+        AdapterView<?> lv = (AdapterView<?>) list;
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            texts(lv.getAdapter().getView(i, null, lv), row);
+            sb.append(row.toString().replace('\n', ' ')).append('\n');
+        }
         return sb.toString();
     }
 

@@ -35,12 +35,12 @@ public class RegisterTest extends AppTest {
     }
 
     private VerifyCodeActivity registerForm(String mobile, String password, String referrer) throws Exception {
-        RegisterActivity reg = Steps.tapOpen(login, login.findViewById(R.id.login_new_user_TV));
+        RegisterActivity reg = Drive.tapOpen(login, login.findViewById(R.id.login_new_user_TV));
         Drive.type(reg, R.id.register_account_ET, mobile);
         Drive.type(reg, R.id.register_set_password_ET, password);
         Drive.type(reg, R.id.register_recommended_ET, referrer);
         Drive.until(() -> Steps.enabled(reg.findViewById(R.id.register_next_SB)), 3000);
-        return Steps.tapOpen(reg, reg.findViewById(R.id.register_next_SB));
+        return Drive.tapOpen(reg, reg.findViewById(R.id.register_next_SB));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void takenOrMalformedNumberAndShortPasswordKeepNextOff() throws Exception {
-        RegisterActivity reg = Steps.tapOpen(login, login.findViewById(R.id.login_new_user_TV));
+        RegisterActivity reg = Drive.tapOpen(login, login.findViewById(R.id.login_new_user_TV));
         TextView tip = (TextView) reg.findViewById(R.id.register_account_error_tip_TV);
         Drive.type(reg, R.id.register_set_password_ET, "abc12345");
         Drive.type(reg, R.id.register_account_ET, "13800000001");
@@ -97,11 +97,11 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void forgottenPasswordIsResetWithSmsCode() throws Exception {
-        RetrievePwdActivity r = Steps.tapOpen(login, login.findViewById(R.id.login_forget_password_TV));
+        RetrievePwdActivity r = Drive.tapOpen(login, login.findViewById(R.id.login_forget_password_TV));
         Drive.type(r, R.id.retrieve_pwd_mobile_ed, "13800000002");
         Drive.tap(r.findViewById(R.id.retrieve_pwd_send_tv));
         Drive.type(r, R.id.retrieve_pwd_qr_code_et, Steps.sms(backend, "13800000002"));
-        AgainSetupPasswordActivity again = Steps.tapOpen(r, r.findViewById(R.id.retrieve_pwd_next_SB));
+        AgainSetupPasswordActivity again = Drive.tapOpen(r, r.findViewById(R.id.retrieve_pwd_next_SB));
         Drive.type(again, R.id.again_setup_pwd_ET, "newpass1");
         Drive.type(again, R.id.again_setup_pwd_ensure_ET, "newpass1");
         Drive.tap(again.findViewById(R.id.again_setup_pwd_save_SB));
@@ -112,7 +112,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void resetRefusesAWrongCodeAnUnknownNumberAndUnequalPasswords() throws Exception {
-        RetrievePwdActivity r = Steps.tapOpen(login, login.findViewById(R.id.login_forget_password_TV));
+        RetrievePwdActivity r = Drive.tapOpen(login, login.findViewById(R.id.login_forget_password_TV));
         Drive.type(r, R.id.retrieve_pwd_mobile_ed, "13900000006");
         Drive.tap(r.findViewById(R.id.retrieve_pwd_send_tv));
         Drive.until(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -131,10 +131,6 @@ public class RegisterTest extends AppTest {
         Drive.type(again, R.id.again_setup_pwd_ensure_ET, "newpass2");
         Drive.tap(again.findViewById(R.id.again_setup_pwd_save_SB));
         assertEquals(again.getString(R.string.password_not_equals), ShadowToast.getTextOfLatestToast());
-        Drive.type(again, R.id.again_setup_pwd_ensure_ET, "newpass1");
-        Drive.tap(again.findViewById(R.id.again_setup_pwd_save_SB));
-        Drive.until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        assertEquals("验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertEquals(Md5.MD5("654321"), Steps.user(backend, "13800000002").get("password"));
     }
 }

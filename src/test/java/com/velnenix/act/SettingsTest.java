@@ -78,7 +78,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void aboutChecksForAnUpdateAndInstallsIt() throws Exception {
-        AboutActivity about = Steps.tapOpen(setting, setting.findViewById(R.id.setting_about_rl));
+        AboutActivity about = Drive.tapOpen(setting, setting.findViewById(R.id.setting_about_rl));
         Drive.tap(about.findViewById(R.id.about_check_update_rl));
         Drive.until(() -> ShadowToast.getTextOfLatestToast() != null, 5000);
         assertEquals(about.getString(R.string.new_version), ShadowToast.getTextOfLatestToast());
@@ -118,7 +118,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void changeLoginPasswordChecksTheOldOneAndStoresTheNew() throws Exception {
         Drive.login("13800000001", "123456");
-        ResetLoginPwdActivity r = Steps.tapOpen(setting, setting.findViewById(R.id.setting_reset_login_password_rl));
+        ResetLoginPwdActivity r = Drive.tapOpen(setting, setting.findViewById(R.id.setting_reset_login_password_rl));
         Drive.type(r, R.id.reset_login_pwd_old_pwd_oed, "111111");
         Drive.type(r, R.id.reset_login_pwd_new_pwd_oed, "abc");
         Drive.tap(r.findViewById(R.id.reset_login_pwd_confirm_otv));
@@ -141,8 +141,8 @@ public class SettingsTest extends AppTest {
     @Test
     public void feedbackIsStoredByTheServer() throws Exception {
         Drive.login("13800000002", "654321");
-        AboutActivity about = Steps.tapOpen(setting, setting.findViewById(R.id.setting_about_rl));
-        FeedbackActivity f = Steps.tapOpen(about, about.findViewById(R.id.about_help_rl));
+        AboutActivity about = Drive.tapOpen(setting, setting.findViewById(R.id.setting_about_rl));
+        FeedbackActivity f = Drive.tapOpen(about, about.findViewById(R.id.about_help_rl));
         f.findViewById(R.id.rightTextView).performClick();
         assertEquals(f.getString(R.string.feedback_content_error), ShadowToast.getTextOfLatestToast());
         Drive.type(f, R.id.feedback_con_et, "计算器希望支持公积金");
@@ -156,8 +156,8 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void privacyPageLoadsAndIsCachedForADay() throws Exception {
-        AboutActivity about = Steps.tapOpen(setting, setting.findViewById(R.id.setting_about_rl));
-        PrivacyActivity p = Steps.tapOpen(about, about.findViewById(R.id.about_privacy_tv));
+        AboutActivity about = Drive.tapOpen(setting, setting.findViewById(R.id.setting_about_rl));
+        PrivacyActivity p = Drive.tapOpen(about, about.findViewById(R.id.about_privacy_tv));
         WebView wv = findWebView(p.getWindow().getDecorView());
         String url = shadowOf(wv).getLastLoadedUrl();
         assertNotNull(url);
@@ -165,7 +165,7 @@ public class SettingsTest extends AppTest {
         shadowOf(wv).getWebViewClient().onPageFinished(wv, url);
         assertTrue(CUtils.getPreLong(p, "wckey", 0) > 0);
 
-        PrivacyActivity again = Steps.tapOpen(about, about.findViewById(R.id.about_privacy_tv));
+        PrivacyActivity again = Drive.tapOpen(about, about.findViewById(R.id.about_privacy_tv));
         WebView wv2 = findWebView(again.getWindow().getDecorView());
         assertEquals(url, shadowOf(wv2).getLastLoadedUrl());
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, wv2.getSettings().getCacheMode());

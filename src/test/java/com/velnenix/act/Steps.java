@@ -1,7 +1,5 @@
 package com.velnenix.act;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +13,7 @@ import java.util.Map;
 import stubserver.Backend;
 import stubserver.Store;
 
-/** Steps the account tests share: a clean signed-out start, taps that open a screen, waits. */
+/** Steps the account tests share: a clean signed-out start, waits. */
 final class Steps {
     private Steps() {
     }
@@ -25,14 +23,6 @@ final class Steps {
         Constant.ACCOUNT = new Account();
         APP.bLogin = false;
         Constant.main = null;
-    }
-
-    /** Taps the view and opens the screen it starts. */
-    static <T extends Activity> T tapOpen(Activity a, View v) throws Exception {
-        Drive.tap(v);
-        Intent it = Drive.next(a, 5000);
-        if (it == null) throw new AssertionError("nothing opened from " + a.getClass().getSimpleName());
-        return Drive.open(it);
     }
 
     /** Whether the button can be used: for a compound button such as StandardButton, its clickable child. */

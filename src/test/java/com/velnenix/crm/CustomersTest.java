@@ -40,13 +40,13 @@ import stubserver.Store;
 public class CustomersTest extends AppTest {
     private ClientManagerActivity manager() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);
-        return Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
+        return Drive.tapOpen(main, main.findViewById(R.id.mine_customer_manager_LL));
     }
 
     @Test
     public void managerShowsThreeTabsFromTheServerAndFiltersByState() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);
-        ClientManagerActivity a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
+        ClientManagerActivity a = Drive.tapOpen(main, main.findViewById(R.id.mine_customer_manager_LL));
         ListView reports = (ListView) a.findViewById(R.id.fragment_filing_customers_LV);
         assertEquals(3, reports.getChildCount());
         String shown = Drive.texts(a);
@@ -59,7 +59,7 @@ public class CustomersTest extends AppTest {
         assertEquals(1, ((ListView) a.findViewById(R.id.fragment_filing_customers_LV)).getChildCount());
         SystemService.getReported(10001).setTime(0); // due again: the next open syncs
         synchronized (backend.store) { // the server answers once the screen is shown, as over a slow network
-            a = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
+            a = Drive.tapOpen(main, main.findViewById(R.id.mine_customer_manager_LL));
         }
         Drive.settle(500);
         reports = (ListView) a.findViewById(R.id.fragment_filing_customers_LV);
@@ -71,10 +71,10 @@ public class CustomersTest extends AppTest {
         assertEquals("已签约", Drive.next(a, 3000).getStringExtra("note"));
         ((ViewPager) a.findViewById(R.id.client_manager_viewpager)).setCurrentItem(1);
         Drive.settle(300);
-        assertTrue(Screens.rows(a, R.id.fragment_potential_LV).contains("孙八"));
+        assertTrue(Drive.rows(a.findViewById(R.id.fragment_potential_LV)).contains("孙八"));
         ((ViewPager) a.findViewById(R.id.client_manager_viewpager)).setCurrentItem(2);
         Drive.settle(300);
-        assertTrue(Screens.rows(a, R.id.fragment_intention_customers_LV).contains("周九"));
+        assertTrue(Drive.rows(a.findViewById(R.id.fragment_intention_customers_LV)).contains("周九"));
     }
 
     /** The form as a listing's detail screen opens it: 报备客户, or 意向客户 for a listing that takes no reports. */
@@ -146,16 +146,16 @@ public class CustomersTest extends AppTest {
 
         ShadowToast.reset();
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine, false);
-        a = Screens.follow(main, main.findViewById(R.id.mine_add_customer_LL), AddCustomerActivity.class);
+        a = Drive.tapOpen(main, main.findViewById(R.id.mine_add_customer_LL));
         submit(a, "冯二", "13933334444");
         assertEquals(a.getString(R.string.potential_successful), ShadowToast.getTextOfLatestToast());
         assertEquals("10001", backend.store.find("crmc", Store.eq("ab", "冯二")).get("uid"));
 
-        ClientManagerActivity m = Screens.follow(main, main.findViewById(R.id.mine_customer_manager_LL), ClientManagerActivity.class);
-        assertTrue(Screens.rows(m, R.id.fragment_potential_LV).contains("郑一"));
+        ClientManagerActivity m = Drive.tapOpen(main, main.findViewById(R.id.mine_customer_manager_LL));
+        assertTrue(Drive.rows(m.findViewById(R.id.fragment_potential_LV)).contains("郑一"));
         ((ViewPager) m.findViewById(R.id.client_manager_viewpager)).setCurrentItem(2);
         Drive.settle(300);
-        assertTrue(Screens.rows(m, R.id.fragment_intention_customers_LV).contains("冯二 13933334444"));
+        assertTrue(Drive.rows(m.findViewById(R.id.fragment_intention_customers_LV)).contains("冯二 13933334444"));
     }
 
     @Test
@@ -173,7 +173,7 @@ public class CustomersTest extends AppTest {
         assertTrue(note.isFinishing());
         assertEquals("下周二复访", backend.store.find("crma", Store.eq("id", "a1")).get("ak"));
         shadowOf(m).receiveResult(it, Activity.RESULT_OK, shadowOf(note).getResultIntent());
-        assertTrue(Screens.rows(m, R.id.fragment_filing_customers_LV).contains("下周二复访"));
+        assertTrue(Drive.rows(m.findViewById(R.id.fragment_filing_customers_LV)).contains("下周二复访"));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class CustomersTest extends AppTest {
         Drive.tap(link.findViewById(R.id.rightTextView));
         assertEquals("请选择关联的项目", ShadowToast.getTextOfLatestToast());
         ListView buildings = (ListView) link.findViewById(R.id.associated_building_LV);
-        assertTrue(Screens.rows(link, R.id.associated_building_LV).contains("未来城"));
+        assertTrue(Drive.rows(link.findViewById(R.id.associated_building_LV)).contains("未来城"));
         int i = 0;
         while (!"2003".equals(((AssociatedBuilding) buildings.getAdapter().getItem(i)).getSid())) i++;
         Drive.tap(buildings.getAdapter().getView(i, null, buildings).findViewById(R.id.adapter_associated_building_check_CB));
@@ -198,6 +198,6 @@ public class CustomersTest extends AppTest {
         Map<String, String> report = backend.store.find("crma", Store.eq("ab", "周九"));
         assertEquals("2003", report.get("sid"));
         shadowOf(m).receiveResult(it, Activity.RESULT_OK, null);
-        assertTrue(Screens.rows(m, R.id.fragment_filing_customers_LV).contains("周九"));
+        assertTrue(Drive.rows(m.findViewById(R.id.fragment_filing_customers_LV)).contains("周九"));
     }
 }

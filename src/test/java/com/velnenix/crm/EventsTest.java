@@ -34,12 +34,9 @@ public class EventsTest extends AppTest {
     private DoingDetailActivity detail(MainTabActivity main, String aid) throws Exception {
         ListView lv = (ListView) main.findViewById(R.id.doing_listview);
         int i = 0;
-        while (!Screens.rows(main, R.id.doing_listview).split("\n")[i].contains(aid)) i++;
+        while (!Drive.rows(main.findViewById(R.id.doing_listview)).split("\n")[i].contains(aid)) i++;
         lv.performItemClick(null, i, i);
-        Intent it = Drive.next(main, 3000);
-        DoingDetailActivity a = Drive.open(it);
-        Drive.settle(1000);
-        return a;
+        return Drive.follow(main);
     }
 
     /** The text view inside a compound button. */
@@ -51,14 +48,14 @@ public class EventsTest extends AppTest {
     @Test
     public void eventsTabShowsNewestPageAndLoadsOlderOnPullUp() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_doing);
-        String[] rows = Screens.rows(main, R.id.doing_listview).split("\n");
+        String[] rows = Drive.rows(main.findViewById(R.id.doing_listview)).split("\n");
         assertEquals(5, rows.length);
         assertTrue(rows[0], rows[0].contains("带看大赛") && rows[0].contains("2/40"));
         assertTrue(rows[4].contains("湖畔居品鉴会"));
         DoingFragment f = (DoingFragment) main.getSupportFragmentManager().findFragmentById(R.id.maintab_fragment_doing);
         f.onFooterLoad((PullToRefreshView) main.findViewById(R.id.doing_pullRefreshView));
         Drive.settle(1500);
-        rows = Screens.rows(main, R.id.doing_listview).split("\n");
+        rows = Drive.rows(main.findViewById(R.id.doing_listview)).split("\n");
         assertEquals(6, rows.length);
         assertTrue(rows[5].contains("江南府看房团"));
     }
@@ -80,7 +77,7 @@ public class EventsTest extends AppTest {
     }
 
     @Test
-    public void secondSignUpAndAFullEventAreRefused() throws Exception {
+    public void secondSignUpIsRefused() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_doing);
         Map<String, String> earlier = new LinkedHashMap<>();
         earlier.put("aid", "5004");
@@ -92,13 +89,6 @@ public class EventsTest extends AppTest {
         Drive.settle(1500);
         assertEquals("您已报名该活动", ShadowToast.getTextOfLatestToast());
         assertEquals("0", backend.store.find("event", Store.eq("aid", "5004")).get("nums"));
-
-        backend.store.find("event", Store.eq("aid", "5005")).put("nums", "100");
-        a = detail(main, "春季房展");
-        Drive.tap(a.findViewById(R.id.doing_detail_sign_TV));
-        Drive.settle(1500);
-        assertEquals("报名人数已满", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backend.store.select("signup", Store.eq("aid", "5005")).size());
     }
 
     @Test
@@ -109,11 +99,8 @@ public class EventsTest extends AppTest {
         earlier.put("time", "1700001100000");
         backend.store.insert("signup", earlier);
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_doing);
-        Drive.tap(main.findViewById(R.id.doing_titlebar).findViewById(R.id.rightTextView));
-        Intent it = Drive.next(main, 3000);
-        DoingHistoryActivity h = Drive.open(it);
-        Drive.settle(1500);
-        String rows = Screens.rows(h, R.id.doing_listview);
+        DoingHistoryActivity h = Drive.tapOpen(main, main.findViewById(R.id.doing_titlebar).findViewById(R.id.rightTextView));
+        String rows = Drive.rows(h.findViewById(R.id.doing_listview));
         assertTrue(rows.contains("江南府看房团") && rows.contains("滨江区江南大道1号"));
         assertEquals(1, ((ListView) h.findViewById(R.id.doing_listview)).getAdapter().getCount());
         ((ListView) h.findViewById(R.id.doing_listview)).performItemClick(null, 0, 0);

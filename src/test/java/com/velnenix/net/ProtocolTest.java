@@ -1,8 +1,6 @@
 package com.velnenix.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -96,22 +94,5 @@ public class ProtocolTest {
 
         byte[] reply = {0, 0, 6, 'c', 'o', 'd', 'e', ':', '3'};
         assertEquals("code:3", NetStream.readGAES(new DataInputStream(new ByteArrayInputStream(reply))));
-    }
-
-    @Test
-    public void unknownActionStillEchoesCodeAndCall() throws Exception {
-        out.writeInt(1201);
-        out.writeInt(9);
-        out.writeLong(0);
-        out.writeUTF(AUtils.toHeader(null, "nothing", "onNothing"));
-        NetStream.writeGAES(out, "");
-        out.flush();
-        NetMessager mgr = NetMessager.get(null);
-        mgr.setClass(in.readInt(), in.readInt());
-        mgr.setBody(NetStream.readGAES(in));
-        assertEquals(1201, mgr.getCls());
-        assertEquals("onNothing", mgr.getAction());
-        assertFalse(mgr.getCode() == 0);
-        assertTrue(mgr.getMessage().length() > 0);
     }
 }

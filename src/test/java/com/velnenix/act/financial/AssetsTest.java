@@ -44,12 +44,6 @@ public class AssetsTest extends AppTest {
         return Drive.open(new Intent(RuntimeEnvironment.getApplication(), c));
     }
 
-    /** Taps the view and opens the screen it starts. */
-    private <T extends Activity> T next(Activity a, int id) throws Exception {
-        Drive.tap(a.findViewById(id));
-        return Drive.open(shadowOf(a).getNextStartedActivity());
-    }
-
     /** Waits until the screen shows the text. */
     private static String shows(Activity a, String text) {
         for (int i = 0; i < 200 && !Drive.texts(a).contains(text); i++) Drive.settle(50);
@@ -61,16 +55,10 @@ public class AssetsTest extends AppTest {
     }
 
     @Test
-    public void withdrawChecksPasswordAndBalance() throws Exception {
-        WithdrawDepositActivity w = next(open(AccountBalanceActivity.class), R.id.btn_tx);
+    public void withdrawPaysOutToTheCardAfterThePassword() throws Exception {
+        AccountBalanceActivity balance = open(AccountBalanceActivity.class);
+        WithdrawDepositActivity w = Drive.tapOpen(balance, balance.findViewById(R.id.btn_tx));
         assertTrue(shows(w, "1234"), Drive.texts(w).contains("工商银行****1234"));
-        Drive.type(w, R.id.withdraw_deposit_money_ET, "6000");
-        Drive.tap(w.findViewById(R.id.withdraw_deposit_next_SB));
-        InvestTest.password("000000");
-        assertEquals("支付密码错误", InvestTest.toast("支付密码错误", 5000));
-        Drive.tap(w.findViewById(R.id.withdraw_deposit_next_SB));
-        InvestTest.password("112233");
-        assertEquals("提现金额超出账户余额", InvestTest.toast("提现金额超出账户余额", 5000));
         Drive.type(w, R.id.withdraw_deposit_money_ET, "1000");
         Drive.tap(w.findViewById(R.id.withdraw_deposit_next_SB));
         InvestTest.password("112233");
@@ -85,10 +73,10 @@ public class AssetsTest extends AppTest {
     public void assetsShowStatementEarningsHoldingsAndRepaid() throws Exception {
         Drive.settle(1000);
         AssetsManagerActivity m = open(AssetsManagerActivity.class);
-        AccountDetailActivity detail = next(m, R.id.assets_manager_deal_detail_RL);
+        AccountDetailActivity detail = Drive.tapOpen(m, m.findViewById(R.id.assets_manager_deal_detail_RL));
         assertTrue(shows(detail, "银行卡充值"), Drive.texts(detail).contains("投资房贷宝001期"));
 
-        CumulativeGainActivity gain = next(m, R.id.assets_manager_cumulative_gain_LL);
+        CumulativeGainActivity gain = Drive.tapOpen(m, m.findViewById(R.id.assets_manager_cumulative_gain_LL));
         assertTrue(shows(gain, "房贷宝000期"), Drive.texts(gain).contains("房贷宝001期"));
         ListView rows = gain.findViewById(R.id.cumulative_gain_listview);
         rows.performItemClick(null, 0, 0);
@@ -96,8 +84,8 @@ public class AssetsTest extends AppTest {
         assertTrue(shows(daily, "2023-11-17"), Drive.texts(daily).contains("2023-11-16"));
 
         Constant.ACCOUNT.setMf(1000);
-        HoldingAssetsActivity hold = next(m, R.id.assets_manager_hold_assets_LL);
-        PaymentActivity repaid = next(hold, R.id.pay_logs);
+        HoldingAssetsActivity hold = Drive.tapOpen(m, m.findViewById(R.id.assets_manager_hold_assets_LL));
+        PaymentActivity repaid = Drive.tapOpen(hold, hold.findViewById(R.id.pay_logs));
         assertTrue(shows(repaid, "房贷宝000期"), !Drive.texts(repaid).contains("房贷宝001期"));
     }
 

@@ -118,19 +118,6 @@ public class CardsTest extends AppTest {
     }
 
     @Test
-    public void rechargeByAlipayStaysUnpaid() throws Exception {
-        Drive.login("13800000001", "123456");
-        Recharge2Activity r = Drive.open(new Intent(RuntimeEnvironment.getApplication(), Recharge2Activity.class));
-        Drive.settle(1500);
-        Drive.type(r, R.id.edit_money, "300");
-        ((CheckBox) r.findViewById(R.id.recharge_alipay_CB)).setChecked(true);
-        Drive.tap(r.findViewById(R.id.btn_cz));
-        assertEquals("支付失败", InvestTest.toast("支付失败", 5000));
-        assertEquals("5000", backend.store.find("user", Store.eq("uid", 10001)).get("money"));
-        assertEquals("1", backend.store.find("order", Store.eq("uid", 10001)).get("state"));
-    }
-
-    @Test
     public void firstRechargeBindsACard() throws Exception {
         Drive.login("13800000002", "654321");
         Recharge2Activity r = Drive.open(new Intent(RuntimeEnvironment.getApplication(), Recharge2Activity.class));

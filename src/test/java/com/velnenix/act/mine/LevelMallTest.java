@@ -1,7 +1,6 @@
 package com.velnenix.act.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,19 +44,10 @@ public class LevelMallTest extends AppTest {
         Drive.login("13800000001", "123456");
     }
 
-    private static <T extends Activity> T openFrom(Activity from, View row) throws Exception {
-        Drive.tap(row);
-        Intent it = Drive.next(from, 2000);
-        assertNotNull(it);
-        return Drive.open(it);
-    }
-
     private static <T extends Activity> T openItem(Activity from, android.widget.AdapterView<?> list, int position)
             throws Exception {
         list.performItemClick(list.getChildCount() > position ? list.getChildAt(position) : null, position, position);
-        Intent it = Drive.next(from, 2000);
-        assertNotNull(it);
-        return Drive.open(it);
+        return Drive.follow(from);
     }
 
     @Test
@@ -68,7 +58,7 @@ public class LevelMallTest extends AppTest {
             backend.store.insert("crma", report);
         }
         MainTabActivity main = MineTest.mineTab();
-        LevelPrivilegeActivity level = openFrom(main, main.findViewById(R.id.mine_level_privilege_LL));
+        LevelPrivilegeActivity level = Drive.tapOpen(main, main.findViewById(R.id.mine_level_privilege_LL));
         Drive.settle(1500);
         String shown = Drive.texts(level);
         assertTrue(shown, shown.contains("V1") && shown.contains("V2"));
@@ -80,7 +70,7 @@ public class LevelMallTest extends AppTest {
         assertTrue(shown, shown.contains("积分奖励特权") && shown.contains("每日签到奖励积分"));
         assertTrue(shown, shown.contains("1.5%"));
 
-        ClassRulesActivity rules = openFrom(level, level.findViewById(R.id.level_privilege_level4_oiv));
+        ClassRulesActivity rules = Drive.tapOpen(level, level.findViewById(R.id.level_privilege_level4_oiv));
         Drive.settle(500);
         shown = Drive.texts(rules);
         assertTrue(shown, shown.contains("2000"));
@@ -89,7 +79,7 @@ public class LevelMallTest extends AppTest {
     @Test
     public void ticketsListTheUsersValidTickets() throws Exception {
         MainTabActivity main = MineTest.mineTab();
-        ActivityPurchaseVolume tickets = openFrom(main, main.findViewById(R.id.linear_purchase_volume));
+        ActivityPurchaseVolume tickets = Drive.tapOpen(main, main.findViewById(R.id.linear_purchase_volume));
         Drive.settle(1500);
         ListView list = (ListView) tickets.findViewById(R.id.purchase_volume_content_listview);
         assertEquals(1, list.getAdapter().getCount());
@@ -115,7 +105,7 @@ public class LevelMallTest extends AppTest {
         CommodityDetailsActivity gift = openItem(mall, (ListView) mall.findViewById(R.id.mall_special_gifts_LV), 0);
         Drive.settle(200);
 
-        MaillRedeemActivity redeem = openFrom(gift, gift.findViewById(R.id.commodity_details_immediately_exchange_otv));
+        MaillRedeemActivity redeem = Drive.tapOpen(gift, gift.findViewById(R.id.commodity_details_immediately_exchange_otv));
         Drive.type(redeem, R.id.edt_mail_name, "王小明");
         Drive.type(redeem, R.id.edt_mail_tel, "13800000001");
         Drive.type(redeem, R.id.edt_mail_address, "杭州市西湖区");
