@@ -351,8 +351,9 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	{
 		newh_Info = null;
 		newh_Dats = null;
-		// max starts at 100 and mix at 0; mix becomes the oldest comment time of the batch. With an
-		// empty list the non-full branch below changes nothing, and the full branch writes TD=100.
+		// max starts at 100 and mix at 0, so mix becomes non-zero only once some comment time
+		// exceeds 100. With an empty list, or with every time at or below 100, the non-full branch
+		// below changes nothing, and the full branch still writes TD=100.
 		SQLiteDatabase db = SQLite.getWritable();
 		long max = 100, mix = 0;
 		try
@@ -366,8 +367,12 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 				n.setSid(sid);
 				saveNewHcomm(db, csv, n);
 				if (n.getTime() > max)
+				{
+					if (mix == 0)
+						mix = max;
 					max = n.getTime();
-				if (mix == 0 || mix > n.getTime())
+				}
+				else if (mix > n.getTime())
 					mix = n.getTime();
 			}
 			// A full load writes TA=0x0a and a partial load writes TA=0. Both store the batch's
@@ -376,7 +381,7 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 				SQLite.update(db, "UPDATE NewhDats SET TA=?,TD=? WHERE Sid=?", 0x0a, max, sid);
 			else
 			{
-				// drop cached comments older than this batch
+				// mix is 100 here (see above), so comments held from earlier loads stay
 				if (mix > 0)
 				{
 					SQLite.update(db, "UPDATE NewhDats SET TA=?,TD=? WHERE Sid=?", 0, max, sid);

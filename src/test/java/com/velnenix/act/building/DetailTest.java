@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenix.Drive;
@@ -32,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
+import stubserver.Store;
 import uk.co.senab.photoview.PhotoView;
 
 /** J16 detail, J19 room types, J20 photos, J21 commission and surroundings, J22 call, J23 share. */
@@ -55,6 +59,34 @@ public class DetailTest extends Listings {
         assertFalse(shown.contains("评论9"));
         Drive.tap(a.findViewById(R.id.building_detail_sell_point_RL));
         assertEquals(500, ((android.widget.TextView) a.findViewById(R.id.building_detail_sell_point_TV)).getMaxLines());
+    }
+
+    @Test
+    public void olderCommentsStayWhenTwoUsersCommentInTurn() throws Exception {
+        Drive.login("13800000001", "123456");
+        BuildingDetailActivity a = detail("2001");
+        Drive.tap(a.findViewById(R.id.building_detail_comment_post_LL));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_chat_input_ed)).setText("我先说");
+        Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
+        Drive.until(() -> a.getHouseInfoService().getNewHcommCount("2001") == 11, 10000);
+        // the second user comments from another phone
+        Map<String, String> c = new HashMap<>(backend.store.find("comment", Store.eq("cid", "12")));
+        String now = String.valueOf(System.currentTimeMillis() + 1000);
+        c.put("cid", "14");
+        c.put("content", "我也说");
+        c.put("time", now);
+        backend.store.insert("comment", c);
+        Map<String, String> l = backend.store.find("listing", Store.eq("sid", "2001"));
+        l.put("td", now);
+        l.put("time", now);
+        home();
+        BuildingDetailActivity again = detail("2001");
+        Drive.until(() -> again.getHouseInfoService().getNewHcommCount("2001") != 11, 10000);
+        again.findViewById(R.id.building_detail_comment_RB).performClick();
+        String shown = rows((ListView) again.findViewById(R.id.building_detail_comment_LV));
+        assertTrue(shown, shown.contains("我也说") && shown.contains("我先说") && shown.contains("评论12"));
+        assertEquals(12, again.getHouseInfoService().getNewHcommCount("2001"));
     }
 
     @Test
