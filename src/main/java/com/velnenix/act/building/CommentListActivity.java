@@ -208,9 +208,14 @@ public class CommentListActivity extends BaseActivity implements
 		if (mgr.getCode() == 0) {
 			NewHcomm comm = mgr.getObject(NewHcomm.class);
 			// New comments go on top; lastCid is unchanged, so paging still continues from the
-			// bottom.
+			// bottom. On an empty list the new comment is that bottom.
+			if (commList.isEmpty())
+				lastCid = comm.getCid();
 			commList.add(0, comm);
 			mCommentAdapter.setData(commList);
+			mTitleBar.setTitle(String.format("用户点评(%d)", ++count));
+			comment_list_bg_ll.setVisibility(View.GONE);
+			comment_list_content_ll.setVisibility(View.VISIBLE);
 		} else if (mgr.getCode() == -1) {
 			ToastUtil.showShortToast(this, mgr.getMessage());
 		}

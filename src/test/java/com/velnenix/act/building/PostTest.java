@@ -64,6 +64,25 @@ public class PostTest extends Listings {
     }
 
     @Test
+    public void commentPostedFromTheEmptyAllCommentsListIsShown() throws Exception {
+        Drive.login("13800000001", "123456");
+        BuildingDetailActivity a = detail("2002");
+        Drive.tap(a.findViewById(R.id.building_detail_comment_all_LL));
+        CommentListActivity list = follow(a, CommentListActivity.class);
+        Drive.tap(list.findViewById(R.id.comment_list_post_LL));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_chat_input_ed)).setText("湖景不错");
+        Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
+        ListView lv = (ListView) list.findViewById(R.id.comment_list_LV);
+        Drive.until(() -> lv.getAdapter().getCount() == 1, 10000);
+        String shown = Drive.texts(list);
+        assertTrue(shown, shown.contains("用户点评(1)") && shown.contains("湖景不错") && !shown.contains("暂无点评"));
+        list.onFooterLoad((PullToRefreshView) list.findViewById(R.id.comment_list_pullRefreshView));
+        Drive.settle(1000);
+        assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    @Test
     public void emptyCommentIsNotSent() throws Exception {
         Drive.login("13800000001", "123456");
         BuildingDetailActivity a = detail("2001");
