@@ -16,7 +16,7 @@ final class Images {
     static byte[] png(String path) {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(Color.getHSBColor((path.hashCode() & 0xFFFF) / 65536f, 0.5f, 0.85f));
+        g.setColor(Color.getHSBColor((path.hashCode() * 0x9E3779B1 >>> 16) / 65536f, 0.5f, 0.85f));
         g.fillRect(0, 0, 64, 64);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
