@@ -72,6 +72,7 @@ public class ImageBrowserActivity extends Activity implements ViewPager.OnPageCh
         l2 = new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
+                save_data = (Bitmap) view.getTag();
                 dialog = new SavePictureDialog(ImageBrowserActivity.this);
                 dialog.showDialog();
                 return true;
@@ -237,7 +238,7 @@ public class ImageBrowserActivity extends Activity implements ViewPager.OnPageCh
                         public void onLoadingComplete(String imageUri, View view,
                                                       final Bitmap loadedImage) {
                             progress.setVisibility(View.GONE);
-                            save_data = loadedImage;
+                            view.setTag(loadedImage);
 
                         }
 

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -29,10 +32,12 @@ import com.velnenix.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -126,7 +131,8 @@ public class DetailTest extends Listings {
     }
 
     @Test
-    public void photoBrowserPagesAndSavesAPicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoBrowserPagesAndSavesThePressedPicture() throws Exception {
         BuildingDetailActivity a = detail("2001");
         ViewPager photos = (ViewPager) a.findViewById(R.id.building_detail_photos_vp);
         assertEquals(2, photos.getAdapter().getCount());
@@ -137,20 +143,26 @@ public class DetailTest extends Listings {
         ImageBrowserActivity b = follow(a, ImageBrowserActivity.class);
         ViewGroup dots = (ViewGroup) b.findViewById(R.id.show_picture_dot_LL);
         assertEquals(2, dots.getChildCount());
-        ((ViewPager) b.findViewById(R.id.show_picture_pagerview)).setCurrentItem(1);
+        ViewPager pager = (ViewPager) b.findViewById(R.id.show_picture_pagerview);
+        pager.setCurrentItem(1);
         Drive.settle(0);
         assertEquals(R.drawable.dot_unselected, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.dot_selected, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
-        PhotoView photo = (PhotoView) b.findViewById(R.id.show_picture_item_photoview);
-        Drive.until(() -> photo.getDrawable() != null, 10000);
-        long t = android.os.SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Drive.settle(300);
-        Dialog d = ShadowDialog.getLatestDialog();
-        Drive.tap(d.findViewById(R.id.pw_save_picture_save_tv));
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.startsWith("图片已保存到"));
-        assertTrue(new File(toast.substring("图片已保存到".length())).length() > 0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            PhotoView photo = (PhotoView) pager.getChildAt(i).findViewById(R.id.show_picture_item_photoview);
+            Drive.until(() -> photo.getDrawable() != null, 10000);
+            long t = android.os.SystemClock.uptimeMillis();
+            photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            Drive.settle(300);
+            Drive.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pw_save_picture_save_tv));
+            String toast = ShadowToast.getTextOfLatestToast();
+            assertTrue(toast, toast.startsWith("图片已保存到"));
+            byte[] file = Files.readAllBytes(Paths.get(toast.substring("图片已保存到".length())));
+            int saved = BitmapFactory.decodeByteArray(file, 0, file.length).getPixel(8, 8);
+            int shown = ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(8, 8);
+            assertTrue(Math.abs(Color.red(saved) - Color.red(shown)) + Math.abs(Color.green(saved) - Color.green(shown))
+                    + Math.abs(Color.blue(saved) - Color.blue(shown)) < 12);
+        }
     }
 
     @Test
