@@ -811,15 +811,15 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 		mWeChatFriendsLL.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// When logged in, "{nicer}" is replaced by the nickname in 【】. The summary is the
-				// first non-empty value of broker, youhui and sPoint. For example, with broker
-				// empty and youhui "A", the summary is "A".
+				// When logged in, "{nicer}" is replaced by the nickname in 【】, else dropped. The
+				// summary is the first non-empty value of broker, youhui and sPoint. For example, with
+				// broker empty and youhui "A", the summary is "A".
 				String title = "示例家园{nicer}为您推荐： "+ info.getTitle();
 				if (CUtils.isLogin(BuildingDetailActivity.this)) {
 					SNSUtil.SHARE_TITLE = title.replace("{nicer}",
 							"【" + Constant.ACCOUNT.getNicer() + "】");
 				} else {
-					SNSUtil.SHARE_TITLE = title;
+					SNSUtil.SHARE_TITLE = title.replace("{nicer}", "");
 				}
 				StringBuilder sb = new StringBuilder();
 				if (!TextUtils.isEmpty(info.getBroker()))
@@ -859,7 +859,7 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 					SNSUtil.SHARE_TITLE = title.replace("{nicer}",
 							"【" + Constant.ACCOUNT.getNicer() + "】");
 				} else {
-					SNSUtil.SHARE_TITLE = title;
+					SNSUtil.SHARE_TITLE = title.replace("{nicer}", "");
 				}
 
 				StringBuilder sb = new StringBuilder();
@@ -897,7 +897,7 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 					SNSUtil.SHARE_TITLE = title.replace("{nicer}",
 							"【" + Constant.ACCOUNT.getNicer() + "】");
 				} else {
-					SNSUtil.SHARE_TITLE = title;
+					SNSUtil.SHARE_TITLE = title.replace("{nicer}", "");
 				}
 				StringBuilder sb = new StringBuilder();
 				if (!TextUtils.isEmpty(info.getBroker()))
@@ -933,7 +933,7 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 					SNSUtil.SHARE_TITLE = title.replace("{nicer}",
 							"【" + Constant.ACCOUNT.getNicer() + "】");
 				} else {
-					SNSUtil.SHARE_TITLE = title;
+					SNSUtil.SHARE_TITLE = title.replace("{nicer}", "");
 				}
 				StringBuilder sb = new StringBuilder();
 				if (!TextUtils.isEmpty(info.getBroker()))
