@@ -135,6 +135,7 @@ public class DetailTest extends Listings {
     public void photoBrowserPagesAndSavesThePressedPicture() throws Exception {
         BuildingDetailActivity a = detail("2001");
         ViewPager photos = (ViewPager) a.findViewById(R.id.building_detail_photos_vp);
+        Drive.until(() -> photos.getAdapter() != null, 10000);
         assertEquals(2, photos.getAdapter().getCount());
         photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
