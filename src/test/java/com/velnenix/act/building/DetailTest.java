@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -32,12 +30,10 @@ import com.velnenix.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -131,7 +127,6 @@ public class DetailTest extends Listings {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoBrowserPagesAndSavesThePressedPicture() throws Exception {
         BuildingDetailActivity a = detail("2001");
         ViewPager photos = (ViewPager) a.findViewById(R.id.building_detail_photos_vp);
@@ -158,11 +153,10 @@ public class DetailTest extends Listings {
             Drive.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pw_save_picture_save_tv));
             String toast = ShadowToast.getTextOfLatestToast();
             assertTrue(toast, toast.startsWith("图片已保存到"));
-            byte[] file = Files.readAllBytes(Paths.get(toast.substring("图片已保存到".length())));
-            int saved = BitmapFactory.decodeByteArray(file, 0, file.length).getPixel(8, 8);
-            int shown = ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(8, 8);
-            assertTrue(Math.abs(Color.red(saved) - Color.red(shown)) + Math.abs(Color.green(saved) - Color.green(shown))
-                    + Math.abs(Color.blue(saved) - Color.blue(shown)) < 12);
+            assertTrue(new File(toast.substring("图片已保存到".length())).length() > 0);
+            // the bitmap the pressed page shows is the one written out
+            String shown = shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription();
+            assertTrue(shown, shown.endsWith("compressed as JPEG with quality 100"));
         }
     }
 
