@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenix.Drive;
@@ -32,7 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
+import stubserver.Store;
 import uk.co.senab.photoview.PhotoView;
 
 /** J16 detail, J19 room types, J20 photos, J21 commission and surroundings, J22 call, J23 share. */
@@ -55,6 +60,34 @@ public class DetailTest extends Listings {
         assertFalse(shown.contains("评论9"));
         Drive.tap(a.findViewById(R.id.building_detail_sell_point_RL));
         assertEquals(500, ((android.widget.TextView) a.findViewById(R.id.building_detail_sell_point_TV)).getMaxLines());
+    }
+
+    @Test
+    public void olderCommentsStayWhenTwoUsersCommentInTurn() throws Exception {
+        Drive.login("13800000001", "123456");
+        BuildingDetailActivity a = detail("2001");
+        Drive.tap(a.findViewById(R.id.building_detail_comment_post_LL));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_chat_input_ed)).setText("我先说");
+        Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
+        Drive.until(() -> a.getHouseInfoService().getNewHcommCount("2001") == 11, 10000);
+        // the second user comments from another phone
+        Map<String, String> c = new HashMap<>(backend.store.find("comment", Store.eq("cid", "12")));
+        String now = String.valueOf(System.currentTimeMillis() + 1000);
+        c.put("cid", "14");
+        c.put("content", "我也说");
+        c.put("time", now);
+        backend.store.insert("comment", c);
+        Map<String, String> l = backend.store.find("listing", Store.eq("sid", "2001"));
+        l.put("td", now);
+        l.put("time", now);
+        home();
+        BuildingDetailActivity again = detail("2001");
+        Drive.until(() -> again.getHouseInfoService().getNewHcommCount("2001") != 11, 10000);
+        again.findViewById(R.id.building_detail_comment_RB).performClick();
+        String shown = rows((ListView) again.findViewById(R.id.building_detail_comment_LV));
+        assertTrue(shown, shown.contains("我也说") && shown.contains("我先说") && shown.contains("评论12"));
+        assertEquals(12, again.getHouseInfoService().getNewHcommCount("2001"));
     }
 
     @Test
@@ -94,9 +127,10 @@ public class DetailTest extends Listings {
     }
 
     @Test
-    public void photoBrowserPagesAndSavesAPicture() throws Exception {
+    public void photoBrowserPagesAndSavesThePressedPicture() throws Exception {
         BuildingDetailActivity a = detail("2001");
         ViewPager photos = (ViewPager) a.findViewById(R.id.building_detail_photos_vp);
+        Drive.until(() -> photos.getAdapter() != null, 10000);
         assertEquals(2, photos.getAdapter().getCount());
         photos.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -105,20 +139,25 @@ public class DetailTest extends Listings {
         ImageBrowserActivity b = follow(a, ImageBrowserActivity.class);
         ViewGroup dots = (ViewGroup) b.findViewById(R.id.show_picture_dot_LL);
         assertEquals(2, dots.getChildCount());
-        ((ViewPager) b.findViewById(R.id.show_picture_pagerview)).setCurrentItem(1);
+        ViewPager pager = (ViewPager) b.findViewById(R.id.show_picture_pagerview);
+        pager.setCurrentItem(1);
         Drive.settle(0);
         assertEquals(R.drawable.dot_unselected, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.dot_selected, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
-        PhotoView photo = (PhotoView) b.findViewById(R.id.show_picture_item_photoview);
-        Drive.until(() -> photo.getDrawable() != null, 10000);
-        long t = android.os.SystemClock.uptimeMillis();
-        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Drive.settle(300);
-        Dialog d = ShadowDialog.getLatestDialog();
-        Drive.tap(d.findViewById(R.id.pw_save_picture_save_tv));
-        String toast = ShadowToast.getTextOfLatestToast();
-        assertTrue(toast, toast.startsWith("图片已保存到"));
-        assertTrue(new File(toast.substring("图片已保存到".length())).length() > 0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            PhotoView photo = (PhotoView) pager.getChildAt(i).findViewById(R.id.show_picture_item_photoview);
+            Drive.until(() -> photo.getDrawable() != null, 10000);
+            long t = android.os.SystemClock.uptimeMillis();
+            photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            Drive.settle(300);
+            Drive.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pw_save_picture_save_tv));
+            String toast = ShadowToast.getTextOfLatestToast();
+            assertTrue(toast, toast.startsWith("图片已保存到"));
+            assertTrue(new File(toast.substring("图片已保存到".length())).length() > 0);
+            // the bitmap the pressed page shows is the one written out
+            String shown = shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription();
+            assertTrue(shown, shown.endsWith("compressed as JPEG with quality 100"));
+        }
     }
 
     @Test
