@@ -35,7 +35,7 @@ public class BuildingTabTest extends Listings {
     private static <T extends android.app.Activity> T fromHome(int cell, Class<T> screen) throws Exception {
         MainTabActivity main = home();
         click((GridView) main.findViewById(R.id.home_modules_GV), cell);
-        return follow(main, screen);
+        return screen.cast(Drive.follow(main));
     }
 
     private static void search(android.app.Activity a, String text) {
@@ -58,7 +58,7 @@ public class BuildingTabTest extends Listings {
         assertEquals("湖景专题", text(b, R.id.building_headview_right_top_title2_tv));
         assertEquals(2, b.getBuildingService().getNews().size());
         ListView list = (ListView) b.findViewById(R.id.building_listview);
-        String shown = rows(list);
+        String shown = Drive.rows(list);
         assertTrue(shown, shown.indexOf("望江府") < shown.indexOf("湖畔居") && shown.indexOf("湖畔居") < shown.indexOf("未来城")
                 && shown.indexOf("未来城") < shown.indexOf("江南府"));
         click(list, 2);
@@ -75,37 +75,37 @@ public class BuildingTabTest extends Listings {
         search(b, "");
         assertEquals(b.getString(R.string.input_error), ShadowToast.getTextOfLatestToast());
         search(b, "江南");
-        BuildingListActivity l = follow(b, BuildingListActivity.class);
+        BuildingListActivity l = Drive.follow(b);
         ListView list = (ListView) l.findViewById(R.id.building_list_listview);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(rows(list).contains("江南府"));
+        assertTrue(Drive.rows(list).contains("江南府"));
         search(l, "");
         assertEquals(5, list.getAdapter().getCount());
         pick(l, R.id.building_list_options_child2_ll, 3);
         assertEquals("期房", text(l, R.id.building_list_options_child2_tv));
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(rows(list).contains("望江府"));
+        assertTrue(Drive.rows(list).contains("望江府"));
         pick(l, R.id.building_list_options_child2_ll, 0);
         pick(l, R.id.building_list_options_child3_ll, 4);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(rows(list).contains("未来城"));
+        assertTrue(Drive.rows(list).contains("未来城"));
         pick(l, R.id.building_list_options_child3_ll, 0);
         pick(l, R.id.building_list_options_child1_ll, 6);
         assertEquals("滨江区", text(l, R.id.building_list_options_child1_tv));
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(rows(list).contains("江南府"));
+        assertTrue(Drive.rows(list).contains("江南府"));
     }
 
     @Test
     public void newsListAndArticle() throws Exception {
         BuildingMainActivity b = fromHome(0, BuildingMainActivity.class);
         Drive.tap(b.findViewById(R.id.building_headview_right_bottom_ll));
-        NewsListActivity news = follow(b, NewsListActivity.class);
+        NewsListActivity news = Drive.follow(b);
         ListView list = (ListView) news.findViewById(R.id.news_list_LV);
-        String shown = rows(list);
+        String shown = Drive.rows(list);
         assertTrue(shown, shown.indexOf("杭州楼市迎来新政") < shown.indexOf("滨江新盘集中入市"));
         click(list, 0);
-        NewsDetailActivity article = follow(news, NewsDetailActivity.class);
+        NewsDetailActivity article = Drive.follow(news);
         String html = shadowOf((WebView) article.findViewById(R.id.news_detail_WV)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("新政出台，首付比例下调。") && html.contains("杭州楼市迎来新政"));
         assertEquals("11", backend.store.find("news", Store.eq("nid", "501")).get("nums"));

@@ -15,9 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velnenix.Drive;
@@ -55,7 +53,7 @@ public class DetailTest extends Listings {
         String shown = Drive.texts(a);
         assertTrue(shown, shown.contains("A户型") && shown.contains("B户型"));
         a.findViewById(R.id.building_detail_comment_RB).performClick();
-        shown = rows((ListView) a.findViewById(R.id.building_detail_comment_LV));
+        shown = Drive.rows(a.findViewById(R.id.building_detail_comment_LV));
         assertTrue(shown, shown.contains("评论12") && shown.contains("评论10"));
         assertFalse(shown.contains("评论9"));
         Drive.tap(a.findViewById(R.id.building_detail_sell_point_RL));
@@ -66,10 +64,7 @@ public class DetailTest extends Listings {
     public void olderCommentsStayWhenTwoUsersCommentInTurn() throws Exception {
         Drive.login("13800000001", "123456");
         BuildingDetailActivity a = detail("2001");
-        Drive.tap(a.findViewById(R.id.building_detail_comment_post_LL));
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.dialog_chat_input_ed)).setText("我先说");
-        Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
+        comment(a, R.id.building_detail_comment_post_LL, "我先说");
         Drive.until(() -> a.getHouseInfoService().getNewHcommCount("2001") == 11, 10000);
         // the second user comments from another phone
         Map<String, String> c = new HashMap<>(backend.store.find("comment", Store.eq("cid", "12")));
@@ -85,7 +80,7 @@ public class DetailTest extends Listings {
         BuildingDetailActivity again = detail("2001");
         Drive.until(() -> again.getHouseInfoService().getNewHcommCount("2001") != 11, 10000);
         again.findViewById(R.id.building_detail_comment_RB).performClick();
-        String shown = rows((ListView) again.findViewById(R.id.building_detail_comment_LV));
+        String shown = Drive.rows(again.findViewById(R.id.building_detail_comment_LV));
         assertTrue(shown, shown.contains("我也说") && shown.contains("我先说") && shown.contains("评论12"));
         assertEquals(12, again.getHouseInfoService().getNewHcommCount("2001"));
     }
@@ -116,7 +111,7 @@ public class DetailTest extends Listings {
         a.findViewById(R.id.building_detail_main_type_RB).performClick();
         LinearLayout room1 = (LinearLayout) a.findViewById(R.id.building_detail_main_type_room1_ll);
         Drive.tap(room1.findViewById(R.id.item_building_detail_room_photo_iv));
-        MainHouseTypeActivity rooms = follow(a, MainHouseTypeActivity.class);
+        MainHouseTypeActivity rooms = Drive.follow(a);
         assertTrue(Drive.texts(rooms).contains("1/2"));
         assertEquals("A户型", text(rooms, R.id.main_house_type_name_tv));
         ((ViewPager) rooms.findViewById(R.id.main_house_type_VP)).setCurrentItem(1);
@@ -136,7 +131,7 @@ public class DetailTest extends Listings {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         photos.layout(0, 0, 480, 300);
         Drive.tap(photos.getChildAt(0));
-        ImageBrowserActivity b = follow(a, ImageBrowserActivity.class);
+        ImageBrowserActivity b = Drive.follow(a);
         ViewGroup dots = (ViewGroup) b.findViewById(R.id.show_picture_dot_LL);
         assertEquals(2, dots.getChildCount());
         ViewPager pager = (ViewPager) b.findViewById(R.id.show_picture_pagerview);
@@ -164,11 +159,11 @@ public class DetailTest extends Listings {
     public void commissionAndSurroundings() throws Exception {
         BuildingDetailActivity a = detail("2001");
         Drive.tap(a.findViewById(R.id.building_detail_see_commission_ll));
-        BuildingCommissionActivity c = follow(a, BuildingCommissionActivity.class);
+        BuildingCommissionActivity c = Drive.follow(a);
         String shown = Drive.texts(c);
         assertTrue(shown, shown.contains("成交佣金1%") && shown.contains("带看奖励500元") && shown.contains("报备有效期30天"));
         Drive.tap(a.findViewById(R.id.building_detail_surrounding_supporting_ll));
-        PeripheralActivity p = follow(a, PeripheralActivity.class);
+        PeripheralActivity p = Drive.follow(a);
         shown = Drive.texts(p);
         assertTrue(shown, shown.contains("1号线;4号线;6号线;") && shown.contains("工商银行"));
     }
@@ -193,7 +188,7 @@ public class DetailTest extends Listings {
         Drive.tap(a.findViewById(R.id.refreshImageView));
         PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Drive.tap(pw.getContentView().findViewById(R.id.wechat_friends_LL));
-        WXEntryActivity wx = follow(a, WXEntryActivity.class);
+        WXEntryActivity wx = Drive.follow(a);
         Intent send = started(wx).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("示例家园【小王】为您推荐： 滨江·江南府", send.getStringExtra(Intent.EXTRA_SUBJECT));
@@ -204,7 +199,7 @@ public class DetailTest extends Listings {
         Drive.tap(a.findViewById(R.id.refreshImageView));
         pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Drive.tap(pw.getContentView().findViewById(R.id.qq_friends_LL));
-        QQShareActivity qq = follow(a, QQShareActivity.class);
+        QQShareActivity qq = Drive.follow(a);
         send = started(qq).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("示例家园【小王】为您推荐： 滨江·江南府", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.velnenix.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared set-up of the home and listing tests: the stand-in server, and screens opened as a user opens them. */
 public abstract class Listings extends AppTest {
@@ -36,15 +36,13 @@ public abstract class Listings extends AppTest {
         return a;
     }
 
-    /** Opens the activity the screen started last, and lets its replies come in. */
-    protected static <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
-        Intent it = Drive.next(from, 3000);
-        if (it == null || !it.getComponent().getClassName().equals(expected.getName())) {
-            throw new AssertionError("expected " + expected.getSimpleName() + " but got " + it);
-        }
-        T a = Drive.open(it);
-        Drive.settle(1000);
-        return a;
+    /** Writes the comment in the dialog that the button opens, and sends it; returns the dialog. */
+    protected static Dialog comment(Activity a, int button, String text) {
+        Drive.tap(a.findViewById(button));
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_chat_input_ed)).setText(text);
+        Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
+        return d;
     }
 
     /** Clicks the list's row at position, as a tap on it does. */
@@ -53,21 +51,6 @@ public abstract class Listings extends AppTest {
         View row = ad.getView(position, null, list);
         list.performItemClick(row, position, ad.getItemId(position));
         Drive.settle(0);
-    }
-
-    /** The texts of every row the list's adapter gives, one a line. */
-    protected static String rows(AdapterView<?> list) {
-        StringBuilder sb = new StringBuilder();
-        ListAdapter ad = (ListAdapter) list.getAdapter();
-        for (int i = 0; ad != null && i < ad.getCount(); i++) texts(ad.getView(i, null, list), sb);
-        return sb.toString();
-    }
-
-    private static void texts(View v, StringBuilder sb) {
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
-        }
     }
 
     protected static String text(Activity a, int id) {

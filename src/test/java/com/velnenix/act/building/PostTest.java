@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velnenix.Drive;
 import com.velnenix.R;
@@ -15,7 +14,6 @@ import com.velnenix.bean.NewHcomm;
 import com.velnenix.widget.PullToRefreshView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -50,10 +48,7 @@ public class PostTest extends Listings {
     public void commentIsStoredAndShownFirst() throws Exception {
         Drive.login("13800000001", "123456");
         BuildingDetailActivity a = detail("2001");
-        Drive.tap(a.findViewById(R.id.building_detail_comment_post_LL));
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.dialog_chat_input_ed)).setText("位置很好");
-        Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
+        comment(a, R.id.building_detail_comment_post_LL, "位置很好");
         ListView lv = (ListView) a.findViewById(R.id.building_detail_comment_LV);
         Drive.until(() -> lv.getAdapter().getCount() > 0 && "位置很好".equals(((NewHcomm) lv.getAdapter().getItem(0)).getContent()), 10000);
         NewHcomm first = (NewHcomm) lv.getAdapter().getItem(0);
@@ -68,11 +63,8 @@ public class PostTest extends Listings {
         Drive.login("13800000001", "123456");
         BuildingDetailActivity a = detail("2002");
         Drive.tap(a.findViewById(R.id.building_detail_comment_all_LL));
-        CommentListActivity list = follow(a, CommentListActivity.class);
-        Drive.tap(list.findViewById(R.id.comment_list_post_LL));
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.dialog_chat_input_ed)).setText("湖景不错");
-        Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
+        CommentListActivity list = Drive.follow(a);
+        comment(list, R.id.comment_list_post_LL, "湖景不错");
         ListView lv = (ListView) list.findViewById(R.id.comment_list_LV);
         Drive.until(() -> lv.getAdapter().getCount() == 1, 10000);
         String shown = Drive.texts(list);
@@ -86,9 +78,7 @@ public class PostTest extends Listings {
     public void emptyCommentIsNotSent() throws Exception {
         Drive.login("13800000001", "123456");
         BuildingDetailActivity a = detail("2001");
-        Drive.tap(a.findViewById(R.id.building_detail_comment_post_LL));
-        Dialog d = ShadowDialog.getLatestDialog();
-        Drive.tap(d.findViewById(R.id.dialog_chat_comm_tv));
+        Dialog d = comment(a, R.id.building_detail_comment_post_LL, "");
         Drive.settle(500);
         assertTrue(d.isShowing());
         assertEquals(12, backend.store.select("comment", Store.eq("sid", "2001")).size());
@@ -109,7 +99,7 @@ public class PostTest extends Listings {
     public void allCommentsPageOlderOnesFromTheServer() throws Exception {
         BuildingDetailActivity a = detail("2001");
         Drive.tap(a.findViewById(R.id.building_detail_comment_all_LL));
-        CommentListActivity list = follow(a, CommentListActivity.class);
+        CommentListActivity list = Drive.follow(a);
         String shown = Drive.texts(list);
         assertTrue(shown, shown.contains("用户点评(12)"));
         ListView lv = (ListView) list.findViewById(R.id.comment_list_LV);
