@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
 import com.velnenix.AppTest;
 import com.velnenix.Drive;
@@ -95,6 +96,11 @@ public class ShakeTest extends AppTest {
         backend.store.insert("draw", row);
         ShakeActivity a = CalculatorTest.fromHome(5);
         Drive.tap(a.findViewById(R.id.shake_turntable_point_iv));
+        // the refusal comes in while the wheel spins: the clock stands still until it is in
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Drive.settle(3000);
         assertEquals("今天已经抽过奖了", ShadowToast.getTextOfLatestToast());
         Dialog d = ShadowDialog.getLatestDialog();
