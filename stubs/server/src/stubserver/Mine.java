@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToLongFunction;
 import javax.imageio.ImageIO;
 
 /**
@@ -23,20 +24,19 @@ import javax.imageio.ImageIO;
 final class Mine {
     /** Avatar sizes the app asks for: 0 the original, and the head sizes BUtils picks by screen. */
     private static final int[] FACE_SIZES = {0, 120, 160, 240};
-    /** A level term's kind (sky) → the user's total that counts toward it (or the table counted). */
-    private static final Map<String, String> SKY_FIELD = new LinkedHashMap<>();
-
-    static {
-        SKY_FIELD.put("1", "crma");   // customers reported: the user's rows of crma
-        SKY_FIELD.put("2", "ubs");    // purchases
-        SKY_FIELD.put("3", "uat");    // people referred
-        SKY_FIELD.put("4", "credit"); // points
-    }
+    /** A level term's kind (sky) → what counts toward it for a user. */
+    private final Map<String, ToLongFunction<Map<String, String>>> skyCount = new LinkedHashMap<>();
 
     private final Backend b;
 
     Mine(Backend b) {
         this.b = b;
+        // customers reported: the user's rows of crma; customers dealt: those in state 5 (已成交)
+        skyCount.put("1", u -> b.store.select("crma", Store.eq("uid", u.get("uid"))).size());
+        skyCount.put("2", u -> b.store.select("crma", Store.eq("uid", u.get("uid")).and(r -> Store.num(r.get("state")) == 5)).size());
+        // brokers referred: the users whose referrer is this user; points: the user's credit
+        skyCount.put("3", u -> b.store.select("user", Store.eq("ups", u.get("uid"))).size());
+        skyCount.put("4", u -> (long) Double.parseDouble(u.getOrDefault("credit", "0")));
         StubServer s = b.server;
         s.on(1233, "nicer", this::nicer);
         s.on(1234, "name", this::name);
@@ -190,9 +190,8 @@ final class Mine {
         ex.putList("info", b.store.select("vipinfo", Store.newer("time", time)));
         ex.putList("term", b.store.select("vipterm", Store.newer("time", time)));
         String uid = u.get("uid");
-        for (Map.Entry<String, String> e : SKY_FIELD.entrySet()) {
-            String num = "crma".equals(e.getValue()) ? String.valueOf(b.store.select("crma", Store.eq("uid", uid)).size())
-                    : String.valueOf((long) Double.parseDouble(u.getOrDefault(e.getValue(), "0")));
+        for (Map.Entry<String, ToLongFunction<Map<String, String>>> e : skyCount.entrySet()) {
+            String num = String.valueOf(e.getValue().applyAsLong(u));
             Map<String, String> p = b.store.find("vipprogress", Store.eq("uid", uid).and(Store.eq("sky", e.getKey())));
             if (p == null) {
                 p = new LinkedHashMap<>();
