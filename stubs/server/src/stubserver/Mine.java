@@ -16,7 +16,7 @@ import javax.imageio.ImageIO;
 
 /**
  * Profile, avatar, QR code, levels and privileges, tickets and the points mall.
- * Profile fields live in the user rows of Accounts; SMS codes for a new mobile in "mobilecode";
+ * Profile fields live in the user rows of Accounts, and SMS codes for a new mobile in its "sms";
  * the QR style a user last asked for in "qrstyle"; the VIP dictionary in "vipcredit", "vipinfo",
  * "vipterm"; each user's progress per term kind in "vipprogress" (from the user's totals, its time
  * moving when the count does); tickets in "ticket".
@@ -142,7 +142,7 @@ final class Mine {
         return out.toByteArray();
     }
 
-    /** The SMS code for binding a new mobile: kept per mobile, the gateway stand-in logs it. */
+    /** The SMS code for binding a new mobile, kept and logged as Accounts keeps a sign-up's. */
     private void smsCode(Exchange ex) {
         b.accounts.user(ex);
         String mobile = ex.param("mobile").trim();
@@ -154,28 +154,20 @@ final class Mine {
             ex.fail(-1, "该手机号已被使用");
             return;
         }
-        String code = StubServer.sms(mobile);
-        b.store.delete("mobilecode", Store.eq("mobile", mobile));
-        Map<String, String> row = new LinkedHashMap<>();
-        row.put("mobile", mobile);
-        row.put("code", code);
-        row.put("time", String.valueOf(System.currentTimeMillis()));
-        b.store.insert("mobilecode", row);
+        b.accounts.sms(mobile);
     }
 
     private void setMobile(Exchange ex) {
         Map<String, String> u = b.accounts.user(ex);
         String mobile = ex.param("account").trim();
-        Map<String, String> code = b.store.find("mobilecode", Store.eq("mobile", mobile));
         if (b.store.find("user", Store.eq("account", mobile)) != null) {
             ex.fail(-1, "该手机号已被使用");
-        } else if (code == null || !code.get("code").equals(ex.param("vcode").trim())
-                || System.currentTimeMillis() - Store.num(code.get("time")) > 10 * 60 * 1000) {
+        } else if (!b.accounts.codeOk(mobile, ex.param("vcode"))) {
             ex.fail(-1, "验证码错误");
         } else if (!u.get("password").equalsIgnoreCase(ex.param("password"))) {
             ex.fail(-1, "登录密码错误");
         } else {
-            b.store.delete("mobilecode", Store.eq("mobile", mobile));
+            b.store.delete("sms", Store.eq("mobile", mobile));
             u.put("account", mobile);
             touch(u);
             ex.put("account", mobile);

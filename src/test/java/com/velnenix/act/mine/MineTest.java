@@ -217,9 +217,9 @@ public class MineTest extends AppTest {
         Drive.type(a, R.id.change_mobile_number_ed, "13900000009");
         Drive.tap(a.findViewById(R.id.change_mobile_send_tv));
         Drive.settle(1500);
-        Map<String, String> sms = backend.store.find("mobilecode", Store.eq("mobile", "13900000009"));
+        Map<String, String> sms = backend.store.find("sms", Store.eq("mobile", "13900000009"));
         assertNotNull(sms);
-        fill(a, "13900000009", sms.get("code"), "123456");
+        fill(a, "13900000009", sms.get("vcode"), "123456");
         assertEquals(ChangeMobileSuccessActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
@@ -238,13 +238,13 @@ public class MineTest extends AppTest {
         Drive.tap(a.findViewById(R.id.change_mobile_send_tv));
         Drive.settle(1500);
         assertEquals("该手机号已被使用", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, backend.store.find("mobilecode", Store.eq("mobile", "13800000002")));
+        assertEquals(null, backend.store.find("sms", Store.eq("mobile", "13800000002")));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the resend countdown ends
         Drive.type(a, R.id.change_mobile_number_ed, "13900000009");
         Drive.tap(a.findViewById(R.id.change_mobile_send_tv));
         Drive.settle(1500);
-        String code = backend.store.find("mobilecode", Store.eq("mobile", "13900000009")).get("code");
+        String code = backend.store.find("sms", Store.eq("mobile", "13900000009")).get("vcode");
         fill(a, "13900000009", code.equals("000000") ? "111111" : "000000", "123456");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
