@@ -62,21 +62,26 @@ public class CardsTest extends AppTest {
         shadowOf(bind).receiveResult(pick, 1, shadowOf(banks).getResultIntent());
     }
 
+    /** Fills 李四's card on the bind screen, with 10002's mobile and pay password 778899, and submits it. */
+    private static void submit(BindBankCardActivity bind, String bank, String idCard, String card) {
+        chooseBank(bind, bank);
+        Drive.type(bind, R.id.bind_bank_card_owner_ET, "李四");
+        Drive.type(bind, R.id.bind_bank_card_idCard_ET, idCard);
+        Drive.type(bind, R.id.bind_bank_card_bank_card_ET, card);
+        Drive.type(bind, R.id.bind_bank_card_phone_ET, "13800000002");
+        Drive.type(bind, R.id.bind_bank_card_password_ET, "778899");
+        ((CheckBox) bind.findViewById(R.id.bind_bank_card_agree_pay_protocol_CB)).setChecked(true);
+        Drive.tap(bind.findViewById(R.id.bind_bank_card_SB));
+    }
+
     @Test
     public void bindFirstCardWithRealNameAndSmsCode() throws Exception {
         Drive.login("13800000002", "654321");
         MineBankCardActivity mine = myCards();
         Drive.tap(mine.findViewById(R.id.have_no_mycard));
         BindBankCardActivity bind = Drive.open(shadowOf(mine).getNextStartedActivity());
-        chooseBank(bind, "建设银行");
-        Drive.type(bind, R.id.bind_bank_card_owner_ET, "李四");
-        Drive.type(bind, R.id.bind_bank_card_idCard_ET, "33010619900101123");
-        Drive.type(bind, R.id.bind_bank_card_bank_card_ET, "6227000012345678");
-        Drive.type(bind, R.id.bind_bank_card_phone_ET, "13800000002");
         Drive.type(bind, R.id.bind_bank_card_money_ET, "100");
-        Drive.type(bind, R.id.bind_bank_card_password_ET, "778899");
-        ((CheckBox) bind.findViewById(R.id.bind_bank_card_agree_pay_protocol_CB)).setChecked(true);
-        Drive.tap(bind.findViewById(R.id.bind_bank_card_SB));
+        submit(bind, "建设银行", "33010619900101123", "6227000012345678");
         assertEquals("请填写正确的姓名和身份证号", InvestTest.toast("请填写正确的姓名和身份证号", 5000));
         Drive.type(bind, R.id.bind_bank_card_idCard_ET, "330106199001011234");
         Drive.tap(bind.findViewById(R.id.bind_bank_card_SB));
@@ -125,14 +130,7 @@ public class CardsTest extends AppTest {
         Drive.type(r, R.id.edit_money, "50");
         Drive.tap(r.findViewById(R.id.has_no_bank));
         BindBankCardActivity bind = Drive.open(shadowOf(r).getNextStartedActivity());
-        chooseBank(bind, "招商银行");
-        Drive.type(bind, R.id.bind_bank_card_owner_ET, "李四");
-        Drive.type(bind, R.id.bind_bank_card_idCard_ET, "330106199001011234");
-        Drive.type(bind, R.id.bind_bank_card_bank_card_ET, "6225880012345678");
-        Drive.type(bind, R.id.bind_bank_card_phone_ET, "13800000002");
-        Drive.type(bind, R.id.bind_bank_card_password_ET, "778899");
-        ((CheckBox) bind.findViewById(R.id.bind_bank_card_agree_pay_protocol_CB)).setChecked(true);
-        Drive.tap(bind.findViewById(R.id.bind_bank_card_SB));
+        submit(bind, "招商银行", "330106199001011234", "6225880012345678");
         FinancialVerifyCodeActivity v = Drive.open(Drive.next(bind, 5000));
         Drive.type(v, R.id.financial_verify_code_ET, sms("10002"));
         Drive.tap(v.findViewById(R.id.financial_verify_code_sure_SB));
