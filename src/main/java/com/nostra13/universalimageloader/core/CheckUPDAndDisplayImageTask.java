@@ -14,6 +14,7 @@ import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.Socket;
@@ -74,15 +75,17 @@ final class CheckUPDAndDisplayImageTask implements Runnable {
 					while (((code / 100) == 3) && (code != 304) && (total < 5)) {// 此处判断需要跳转
 						total++;
 						URL redirectUrl = new URL(conn.getHeaderField("Location"));
+						conn.disconnect();
 						conn = (HttpURLConnection) redirectUrl.openConnection();
 						code = conn.getResponseCode();
 					}
 					
 					if (conn.getResponseCode() == 304) { // 未修改
 						Log.d("ImageLoader", imageLoadingInfo.uri + " 文件未修改"); // debug
-					} else {
+					} else if ((code / 100) == 2) {
 						flag = true;
 					}
+					conn.disconnect();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -179,6 +182,9 @@ final class CheckUPDAndDisplayImageTask implements Runnable {
 							fileWriter.close();
 						}
 
+						if (total > 0) {
+							throw new IOException("Stream ended before the whole file was received");
+						}
 						tmpSaveAs.setLastModified(lastModified);
 						boolean toOriginalName = tmpSaveAs.renameTo(saveAs);
 						if (toOriginalName) {
