@@ -14,10 +14,10 @@ public class IOnPageChangeListenerUtil {
 	 * @param ids 各个圆点
 	 */
 	public static void setDot(int position,List<ImageView> ids){
-		if(ids==null||ids.size()<1||position<1){
+		if(ids==null||ids.size()<1||position<0){
 			return;
 		}
-		position=(position-100000 * ids.size()) % ids.size();//取到对应圆点的下标
+		position=((position-100000 * ids.size()) % ids.size() + ids.size()) % ids.size();//取到对应圆点的下标
 		System.out.println("position=="+position);
 		for(int i=0;i<ids.size();i++){
 			ImageView imageView = ids.get(i);
