@@ -367,8 +367,9 @@ public int getLocationY(TitleBar titleBar){
 					// Set only when a registered MainTabActivity is already finishing.
 					if(main!=null&&main.isFinishing()){
 						flag=true;
-						break;
 					}
+				}else{
+					newCalls.add(service);
 				}
 			}
 			if(flag){
