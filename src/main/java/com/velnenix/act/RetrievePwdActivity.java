@@ -50,6 +50,14 @@ public class RetrievePwdActivity extends BaseActivity implements View.OnClickLis
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         retrieve_pwd_titlebar.setTitle("找回密码");
         retrieve_pwd_titlebar.setBackAction(new TitleBar.Action() {
