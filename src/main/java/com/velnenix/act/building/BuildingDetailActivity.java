@@ -838,9 +838,11 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 				String uri = PictureUtils.getNewPicUri("S" + info.getPurl());
 				File file = ImageLoader.getInstance().getDiskCache().get(uri);
 				// IMG_URL is set only when the cached image file exists and is non-empty.
-				// Otherwise the static field keeps the value it already held.
+				// Otherwise the static field is cleared.
 				if (file.exists() && file.isFile() && file.length() > 0) {
 					SNSUtil.IMG_URL = file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL = null;
 				}
 				SNSActivity.setCallback(BuildingDetailActivity.this);
 
@@ -879,6 +881,8 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 				File file = ImageLoader.getInstance().getDiskCache().get(uri);
 				if (file.exists() && file.isFile() && file.length() > 0) {
 					SNSUtil.IMG_URL = file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL = null;
 				}
 				SNSActivity.setCallback(BuildingDetailActivity.this);
 
@@ -915,6 +919,8 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 				File file = ImageLoader.getInstance().getDiskCache().get(uri);
 				if (file.exists() && file.isFile() && file.length() > 0) {
 					SNSUtil.IMG_URL = file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL = null;
 				}
 				SNSActivity.setCallback(BuildingDetailActivity.this);
 
@@ -950,6 +956,8 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 				File file = ImageLoader.getInstance().getDiskCache().get(uri);
 				if (file.exists() && file.isFile() && file.length() > 0) {
 					SNSUtil.IMG_URL = file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL = null;
 				}
 				SNSActivity.setCallback(BuildingDetailActivity.this);
 
