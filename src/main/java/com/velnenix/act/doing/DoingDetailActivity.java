@@ -382,6 +382,10 @@ public class DoingDetailActivity extends BaseActivity implements
 	/* 分享 */
 	private void share() {
 
+		// Without the summary there is nothing to share, so the tap has no effect.
+		if( mInfo == null)
+			return;
+
 		// share popup
 		View contentView = getLayoutInflater()
 				.inflate(R.layout.pw_share, null);
