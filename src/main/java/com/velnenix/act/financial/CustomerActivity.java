@@ -102,9 +102,9 @@ public class CustomerActivity extends BaseActivity implements PullToRefreshView.
     private void initData() {
         getLocalData();
         int n = getFinanceAAService().getFinaceInvestNums(sid);
-        // A zero count on either side, or a stored count that differs from the passed one, falls
-        // to the else branch and requests everything from time 0.
-        if (n != 0 && nums != 0 && n == nums) {
+        // A zero count on either side falls to the else branch and requests everything from
+        // time 0; a stored count that differs from the passed one requests only newer records.
+        if (n != 0 && nums != 0) {
             if (n > 0 && n != nums) {
                 SaleInfo s = getFinanceAAService().getFinaceInvestLast(sid);
                 getRemoteData(s.getTime());
