@@ -400,6 +400,8 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 		// toast is shown and the dialog state is left as is.
 		if (mPasswordDialog.getPassword().length() != 6) {
 			ToastUtil.showShortToast(this, "请填写6位蜗牛快捷支付密码~~~");
+		} else if (mBankCB.isChecked() && mInfo == null) {
+			ToastUtil.showShortToast(this, "请选择银行卡");
 		} else {
 			mDialog = new WaitingDialog(this);
 			mDialog.setDelay(1000 * 20);
@@ -424,8 +426,8 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 			if (mBankCB.isChecked()) {
 				m.put("type", 1);
 				m.put("money", mPayBank);
-				// A card must be loaded into mInfo whenever the card box is ticked, since its sid
-				// is read without a check.
+				// payment() stops earlier when the card box is ticked without a loaded card, so
+				// mInfo is set here.
 				m.put("bank", mInfo.getSid());
 			} else if (mAlipayCB.isChecked()) {
 				m.put("type", 2);
@@ -1054,15 +1056,15 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 				// resultStatus 为“9000”代表支付成功
 				if (TextUtils.equals(resultStatus, "9000")) {
 					
-					try {
-						// This pause runs on the thread that created mHandler, so that thread
-						// handles nothing else for two seconds before the server is first asked
-						// for the order state.
-						Thread.sleep(2000);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
-					getAliPayResult();
+					// The server is first asked for the order state two seconds later, without
+					// blocking the thread that created mHandler.
+					mHandler.postDelayed(new Runnable() {
+						
+						@Override
+						public void run() {
+							getAliPayResult();
+						}
+					}, 2000);
 					
 				} else {
 					// “8000”代表支付结果确认中
@@ -1138,12 +1140,13 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 			// seconds. It continues until another state arrives or the request returns a non-zero
 			// code. Any state other than 0, 1 or 2 ends the polling with no message.
 			if (state == 0 || state == 1) {
-				try {
-					Thread.sleep(3 * 1000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				getAliPayResult();
+				mHandler.postDelayed(new Runnable() {
+					
+					@Override
+					public void run() {
+						getAliPayResult();
+					}
+				}, 3 * 1000);
 			} else if (state == 2) {
 				// 成功
 				String sno = mgr.getString("sno");
@@ -1180,8 +1183,17 @@ public class TermsPaymentActivity extends BaseActivity implements View.OnClickLi
 			intent.putExtra("pay_account", mAccountBalanceCB.isChecked() ? mPayAccount : 0f);
 			startActivity(intent);
 			finish();
+		} else {
+			closeDialog();
+			ToastUtil.showLongToast(TermsPaymentActivity.this, mgr.getMessage());
 		}
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	/**
