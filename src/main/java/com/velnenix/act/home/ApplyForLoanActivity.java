@@ -81,7 +81,11 @@ public class ApplyForLoanActivity extends BaseActivity {
 			@Override
 			public void onEvnent(View v) {
 				Intent phoneIntent = new  Intent   ("android.intent.action.CALL",  Uri.parse( "tel:"+"13500000000"));     
-		        startActivity(phoneIntent); 
+		        try {
+		        	startActivity(phoneIntent);
+		        } catch (SecurityException e) {
+		        	startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
+		        }
 			}
 		});
 		
@@ -89,7 +93,11 @@ public class ApplyForLoanActivity extends BaseActivity {
 			@Override
 			public void onEvnent(View v) {
 				Intent phoneIntent = new  Intent   ("android.intent.action.CALL",  Uri.parse( "tel:"+"13500000000"));     
-		        startActivity(phoneIntent); 
+		        try {
+		        	startActivity(phoneIntent);
+		        } catch (SecurityException e) {
+		        	startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
+		        }
 			}
 		});
 		
@@ -97,7 +105,11 @@ public class ApplyForLoanActivity extends BaseActivity {
 			@Override
 			public void onEvnent(View v) {
 				Intent phoneIntent = new  Intent   ("android.intent.action.CALL",  Uri.parse( "tel:"+"13500000000"));     
-		        startActivity(phoneIntent); 
+		        try {
+		        	startActivity(phoneIntent);
+		        } catch (SecurityException e) {
+		        	startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
+		        }
 			}
 		});
 	}
