@@ -182,9 +182,11 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
             }
         });
 
-        mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(
-                Sensor.TYPE_ACCELEROMETER),
-                SensorManager.SENSOR_DELAY_NORMAL);
+        if (actFlag == 1) {
+            mSensorManager.registerListener(this, mSensorManager.getDefaultSensor(
+                    Sensor.TYPE_ACCELEROMETER),
+                    SensorManager.SENSOR_DELAY_NORMAL);
+        }
 
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -339,6 +341,8 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
                                         // onMPComplet is named as a string and called when
                                         // playback ends.
                                         MPlayerUtil.play(fileDescriptor, 0, ShakeActivity.this, "onMPComplet");
+                                    } else {
+                                        fileDescriptor.close();
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
