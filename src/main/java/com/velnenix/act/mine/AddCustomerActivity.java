@@ -417,14 +417,14 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					mArea1CBTV.mCheckBox.setChecked(true);
-					mArea2CBTV.mCheckBox.setChecked(true);
-					mArea3CBTV.mCheckBox.setChecked(true);
-					mArea4CBTV.mCheckBox.setChecked(true);
-					mArea5CBTV.mCheckBox.setChecked(true);
-					mArea6CBTV.mCheckBox.setChecked(true);
-					mArea7CBTV.mCheckBox.setChecked(true);
-					mArea8CBTV.mCheckBox.setChecked(true);
+					mArea1CBTV.mCheckBox.setChecked(areaList.size() > 0);
+					mArea2CBTV.mCheckBox.setChecked(areaList.size() > 1);
+					mArea3CBTV.mCheckBox.setChecked(areaList.size() > 2);
+					mArea4CBTV.mCheckBox.setChecked(areaList.size() > 3);
+					mArea5CBTV.mCheckBox.setChecked(areaList.size() > 4);
+					mArea6CBTV.mCheckBox.setChecked(areaList.size() > 5);
+					mArea7CBTV.mCheckBox.setChecked(areaList.size() > 6);
+					mArea8CBTV.mCheckBox.setChecked(areaList.size() > 7);
 				} else {
 					mArea1CBTV.mCheckBox.setChecked(false);
 					mArea2CBTV.mCheckBox.setChecked(false);
