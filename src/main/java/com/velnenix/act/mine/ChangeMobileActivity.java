@@ -77,6 +77,14 @@ public class ChangeMobileActivity extends BaseActivity implements
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initData() {
 		isNextEnable();
 
