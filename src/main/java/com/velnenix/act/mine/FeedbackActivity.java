@@ -1,9 +1,8 @@
 package com.velnenix.act.mine;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
+import android.view.WindowManager;
 
 import com.velnenix.R;
 import com.velnenix.act.BaseActivity;
@@ -39,8 +38,8 @@ public class FeedbackActivity extends BaseActivity{
 	}
 	
 	private void initView() {
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);   
-		imm.showSoftInputFromInputMethod(mContentEd.getWindowToken(), 0);    
+		mContentEd.requestFocus();
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		mTitleBar.setTitle(getResources().getString(R.string.help_and_feedback));
 		mTitleBar.setBackAction(new TitleBar.Action() {
 
