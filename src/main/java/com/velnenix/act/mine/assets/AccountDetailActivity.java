@@ -112,10 +112,13 @@ public class AccountDetailActivity extends BaseActivity implements PullToRefresh
 		// The field now refers to the list returned by the service, and getData2 appends to that
 		// list.
 		data = getFinanceBBService().getMyPayLogs();
-		// The divider lines are hidden on an empty list and nothing here shows them again.
+		// The divider lines are hidden on an empty list and shown again once data is present.
 		if(data.isEmpty()){
 			mLine1V.setVisibility(View.GONE);
 			mLine2V.setVisibility(View.GONE);
+		}else{
+			mLine1V.setVisibility(View.VISIBLE);
+			mLine2V.setVisibility(View.VISIBLE);
 		}
 		mAdapter.setData(data);
 	}
