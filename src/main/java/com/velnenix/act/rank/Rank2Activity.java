@@ -181,8 +181,9 @@ public class Rank2Activity extends BaseActivity {
      */
     private void getLocalData() {
         try {
+            List<RankInfo> ranks = getRankInfoService().getRanks(type);
             li.clear();
-            li = getRankInfoService().getRanks(type);
+            li = ranks;
             if (type == 1) {
                 yxAdatper.setData(li);
             } else if (type == 2) {
