@@ -53,7 +53,7 @@ public class BuildPhotoAdapter extends PagerAdapter {
 		{
 			view = new ImageView(ctx);
 			view.setScaleType(ImageView.ScaleType.FIT_XY);
-			mViews.add(position, view);
+			mViews.set(position, view);
 		}
 		
 		String uri = uris.get(position);
