@@ -236,6 +236,7 @@ public class BuildingAdapter extends BaseAdapter {
 				holder.adduser.setTextColor(ctx.getResources().getColor(R.color.red_ff5a3a));
 				holder.withUserDealTV.setVisibility(View.GONE);				
 				holder.addUserDealTV.setText("商务洽谈中...");
+				holder.location.setText(SUtils.parseEmpty(info.getAddress()));
 			}
 			String title = info.getPurl();
 			// The default image is set first so a recycled row does not flash the previous
