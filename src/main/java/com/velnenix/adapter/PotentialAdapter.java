@@ -83,6 +83,9 @@ public class PotentialAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
+                if (null == info) {
+                    return;
+                }
                 Intent intent = new Intent(ctx, CustomersNoteActivity.class);
                 intent.putExtra("id", info.getId());
                 intent.putExtra("note", info.getAk());
