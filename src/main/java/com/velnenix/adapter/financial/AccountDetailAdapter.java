@@ -78,11 +78,11 @@ public class AccountDetailAdapter extends BaseAdapter {
 		PayLog log = data.get(position);
 		holder.nameTV.setText(log.getEvent());
 		// Positive amounts get a "+" and green. Negative amounts keep their own minus sign and
-		// turn black. An amount of exactly zero sets neither text nor colour.
+		// turn black. An amount of exactly zero is shown as it is, in black.
 		if(log.getAdds()>0){
 			holder.moneyTV.setText("+" + BUtils.formatDouble2(log.getAdds()));
 			holder.moneyTV.setTextColor(ctx.getResources().getColor(R.color.green_009944));
-		}else if(log.getAdds()<0){
+		}else{
 			holder.moneyTV.setText(BUtils.formatDouble2(log.getAdds()));
 			holder.moneyTV.setTextColor(ctx.getResources().getColor(R.color.black_333333));
 		}
