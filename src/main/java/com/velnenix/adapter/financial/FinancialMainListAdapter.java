@@ -115,6 +115,7 @@ public class FinancialMainListAdapter extends BaseAdapter {
 			// aa - ab <= 0 swaps the bar for financial_over. 4 always shows financial_over, 5
 			// shows financial_hkz, and 6 or other values set neither.
 			int tags = info.getTags();
+			hold.progressBar.setMax((int)info.getAa()).setProgress((int)info.getAb());
 			
 			
 			
