@@ -56,9 +56,11 @@ public class MallIntegralAdapter extends BaseAdapter {
 		}
 		VIPArea area = data.get(position);
 		if (area != null) {
-			// 资源数组里取不到图标时为 0，不设置
+			// 资源数组里取不到图标时为 0，清空图标
 			if (area.getImageId() != 0) {
 				holder.iconIV.setImageResource(area.getImageId());
+			} else {
+				holder.iconIV.setImageDrawable(null);
 			}
 			holder.nameTV.setText(area.getName());
 			holder.descTV.setText(area.getDesc());
