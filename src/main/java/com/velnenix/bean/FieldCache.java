@@ -1,7 +1,7 @@
 package com.velnenix.bean;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 /**
@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class FieldCache {
 
-    private static Map<String, Field[]> cache = new HashMap<String, Field[]>();
+    private static Map<String, Field[]> cache = new ConcurrentHashMap<String, Field[]>();
 
     public static Field[] getFields(Class<?> clazz) {
         Field[] fields = null;
