@@ -117,7 +117,7 @@ public class SQLite extends SQLiteOpenHelper {
 				Log.e(getClass().getName(), "执行升级语句失败!");
 			}
 		}
-		// Versions below 4 get Bank and MA to MG. Versions 4 to 6 get MH, MJ, MK and Ticket.
+		// Versions below 4 get Bank and MA to MG. Versions below 7 get MH, MJ, MK and Ticket.
 		if (oldVersion < 4) {
 			db.execSQL("alter table Account add Bank int(10) NOT NULL DEFAULT '0'");
 			db.execSQL("alter table Account add MA decimal(10,2) NOT NULL DEFAULT '0.00'");
@@ -127,7 +127,8 @@ public class SQLite extends SQLiteOpenHelper {
 			db.execSQL("alter table Account add ME decimal(10,2) NOT NULL DEFAULT '0.00'");
 			db.execSQL("alter table Account add MF decimal(10,2) NOT NULL DEFAULT '0.00'");
 			db.execSQL("alter table Account add MG decimal(10,2) NOT NULL DEFAULT '0.00'");
-		} else if (oldVersion < 7) {
+		}
+		if (oldVersion < 7) {
 			db.execSQL("alter table Account add MH decimal(10,2) NOT NULL DEFAULT '0.00'");
 			db.execSQL("alter table Account add MJ decimal(10,2) NOT NULL DEFAULT '0.00'");
 			db.execSQL("alter table Account add MK decimal(10,2) NOT NULL DEFAULT '0.00'");
@@ -249,9 +250,8 @@ public class SQLite extends SQLiteOpenHelper {
 	private static Object getObject(Class<?> clazz, String name, Object obj) {
 		Object o = null;
 		try {
-			// getDeclaredMethod only finds methods declared on clazz itself. An inherited getter
-			// yields null here.
-			o = clazz.getDeclaredMethod(name).invoke(obj);
+			// getMethod finds public methods, including getters inherited from a superclass.
+			o = clazz.getMethod(name).invoke(obj);
 		} catch (Exception e) {
 
 		}
@@ -331,8 +331,9 @@ public class SQLite extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadable();
 		int index = 0;
 		Object obj = null;
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, param);
+			c = db.rawQuery(sql, param);
 			Map<String, Integer> ks = new HashMap<String, Integer>();
 			for (String name : c.getColumnNames()) {
 				String s = name.toLowerCase();
@@ -354,10 +355,11 @@ public class SQLite extends SQLiteOpenHelper {
 					}
 				}
 			}
-			c.close();
 		} catch (Exception e) {
 			obj = null;
 		} finally {
+			if (c != null)
+				c.close();
 			close(db);
 		}
 		return (E) obj;
@@ -522,9 +524,10 @@ public class SQLite extends SQLiteOpenHelper {
 			return -1;
 		int ac = 0;
 		SQLiteDatabase db = getWritable();
+		SQLiteStatement st = null;
 		try {
 			db.beginTransaction();
-			SQLiteStatement st = db.compileStatement(SQL);
+			st = db.compileStatement(SQL);
 			for (Object[] row : args) {
 				if (row == null || row.length == 0)
 					continue;
@@ -543,10 +546,11 @@ public class SQLite extends SQLiteOpenHelper {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
+			ac = 0;
 			e.printStackTrace();
 		} finally {
 			db.endTransaction();
-			close(db);
+			close(db, st);
 		}
 		return ac;
 	}
