@@ -100,7 +100,7 @@ public final class EmojiconHandler {
 			int unicode = Character.codePointAt(text, i);
 			skip = Character.charCount(unicode);
 
-			if (unicode > 0xff)
+			if (icon == 0 && unicode > 0xff)
 				icon = getEmojiResource(context, unicode);
 
 			if (icon > 0) {
