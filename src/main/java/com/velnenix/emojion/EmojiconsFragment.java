@@ -110,8 +110,8 @@ public class EmojiconsFragment extends Fragment implements EmojiconRecents {
 
 		final List<Fragment> pages = buildPages();
 		ViewPager pager = new ViewPager(context);
-		// FragmentPagerAdapter 按容器 id 找页面，须有 id（API 17 以下用固定 id）
-		pager.setId(Build.VERSION.SDK_INT >= 17 ? View.generateViewId() : 0x00FF0102);
+		// FragmentPagerAdapter 按容器 id 找页面，须有 id，且视图重建后保持不变（用固定 id）
+		pager.setId(0x00FF0102);
 		pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
