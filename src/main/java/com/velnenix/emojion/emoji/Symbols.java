@@ -174,8 +174,8 @@ public class Symbols {
             Emojicon.fromCodePoint(0x1F4B1),
 
             //130
-            Emojicon.fromChar('\uE24E'),
-            Emojicon.fromChar('\uE24F'),
+            Emojicon.fromChar('\u00A9'),
+            Emojicon.fromChar('\u00AE'),
             Emojicon.fromChar('\u2122'),
             Emojicon.fromChar('\u274C'),
             Emojicon.fromChar('\u203C'),
