@@ -51,7 +51,7 @@ public final class EmojUtils {
         int group = 0;
         if (emoj_d.exists() && emoj_d.isDirectory()) {
             File[] dirs = emoj_d.listFiles();
-            for (int i = 0; i < dirs.length; i++) {
+            for (int i = 0; dirs != null && i < dirs.length; i++) {
                 File icons = dirs[i];
                 // Only folders whose name contains "dmxe" are read. Numbering follows listFiles
                 // order.
@@ -101,7 +101,7 @@ public final class EmojUtils {
         int group = 0;
         if (emoj_d.exists() && emoj_d.isDirectory()) {
             File[] dirs = emoj_d.listFiles();
-            for (int i = 0; i < dirs.length; i++) {
+            for (int i = 0; dirs != null && i < dirs.length; i++) {
                 File icons = dirs[i];
                 if (icons.isDirectory() && icons.getName().indexOf("dmxe") >= 0) {      //过滤icons图标
                     File conf = new File(icons.getAbsolutePath() + "/stranger.conf");
