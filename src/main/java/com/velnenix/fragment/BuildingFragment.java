@@ -340,6 +340,7 @@ public class BuildingFragment extends BaseFragment implements
         	 }
         	 break;
 
+        case R.id.building_headview_more_ll:
         case R.id.building_headview_right_bottom_ll:
         	 Intent intent = new Intent(act, NewsListActivity.class);
              act.startActivity(intent);
