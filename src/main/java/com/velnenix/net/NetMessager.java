@@ -59,8 +59,10 @@ public class NetMessager extends Messager {
     public void destroy() { //减少一次添加离开网络监听次数
         if (destroy-- <= 0) {
             clear();
-            if (MGRS.size() < SIZE) { //没超过缓存个数，加入缓存列表
-                MGRS.add(this);
+            synchronized (NetMessager.class) {
+                if (MGRS.size() < SIZE) { //没超过缓存个数，加入缓存列表
+                    MGRS.add(this);
+                }
             }
         }
 
