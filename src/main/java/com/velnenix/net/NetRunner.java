@@ -8,6 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -123,6 +124,9 @@ public class NetRunner implements Runnable {
                             }
                         }
 
+                        if (newlen > 0) { //连接提前结束，数据未接收完整
+                            throw new EOFException("stream ended, " + newlen + " bytes missing");
+                        }
                         file.setLastModified(lm); // 下载完成后修改文件时间与服务器同步
                         break;
                     }
