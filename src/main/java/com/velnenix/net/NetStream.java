@@ -96,9 +96,13 @@ public final class NetStream {
                         byteStream.reset(); //清空ByteStream缓存byte
                         final byte[] b = new byte[SIZE]; //构造body缓存字节数组
                         final GZIPInputStream gis = new GZIPInputStream(bais);
-                        int k = 0;
-                        while ((k = gis.read(b)) != -1) { //读入解密后的数据内容body
-                            byteStream.write(b, 0, k);
+                        try {
+                            int k = 0;
+                            while ((k = gis.read(b)) != -1) { //读入解密后的数据内容body
+                                byteStream.write(b, 0, k);
+                            }
+                        } finally {
+                            gis.close();
                         }
                         result = byteStream.toString(UTF8);
                     } finally {
