@@ -144,9 +144,14 @@ public class NetWorker implements GetService {
 					socket.shutdownInput();
 				if (!socket.isOutputShutdown())
 					socket.shutdownOutput();
-				if (!socket.isClosed())
-					socket.close();
 			} catch (final IOException e) {
+				LogUtil.d("NetWorker", "shutdown error: " + e);
+			} finally {
+				try {
+					if (!socket.isClosed())
+						socket.close();
+				} catch (final IOException e) {
+				}
 			}
 	}
 
