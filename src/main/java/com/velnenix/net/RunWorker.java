@@ -45,6 +45,7 @@ public class RunWorker implements Runnable {
 					Constant.main.doExt(mgr);
 			}
 		} catch (Exception ok) {
+			ok.printStackTrace();
 		} finally {
 			mgr.destroy();
 		}
