@@ -45,7 +45,7 @@ public class Banks extends AConfig {
 	 */
     public void bankCallBack(Messager mgr)
     {
-        // All exceptions are swallowed here. The bank time is stamped with
+        // Exceptions are passed on to the caller. The bank time is stamped with
         // GMTime.currentTimeMillis only after saveBankInfo succeeds.
         if(mgr.getCode()==0)
         {
@@ -60,6 +60,7 @@ public class Banks extends AConfig {
 					c.save(GMTime.currentTimeMillis());
 					
         	} catch (Exception e) {
+				throw new RuntimeException(e);
 			} finally {
 				if(li!=null)
 				{
