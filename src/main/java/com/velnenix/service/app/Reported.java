@@ -72,8 +72,8 @@ public class Reported extends AConfig {
 	}
 
 	/**
-	 * Each branch stores one kind of list and advances its own stamp: tim1, tim2 or tim3. Each
-	 * expects a non-empty list, because the first entry's time is used. The config is saved only
+	 * Each branch stores one kind of list and advances its own stamp: tim1, tim2 or tim3. The
+	 * first entry's time is used, and an empty list leaves the stamp as it is. The config is saved only
 	 * when that time is newer.
 	 */
 	public void syncs(Messager mgr) {
@@ -86,7 +86,7 @@ public class Reported extends AConfig {
 			
 			
 			getHouseCrmService().saveCrmInfo(ls);
-			long time = ls.get(0).getTime();
+			long time = ls.isEmpty() ? c.getTim1() : ls.get(0).getTime();
 			if(c.getTim1()<time){
 				c.setTim1(time);
 				c.save();
@@ -95,7 +95,7 @@ public class Reported extends AConfig {
 		if (mgr.contains(LIST_WANT)) {
 			List<CrmPot> ls = mgr.getList(LIST_WANT, CrmPot.class);
 			getHouseCrmService().saveCrmPot(ls);
-			long time = ls.get(0).getTime();
+			long time = ls.isEmpty() ? c.getTim2() : ls.get(0).getTime();
 			if(c.getTim2()<time){
 				c.setTim2(time);
 				c.save();
@@ -104,7 +104,7 @@ public class Reported extends AConfig {
 		if (mgr.contains(LIST_OTHER)) {
 			List<CrmWant> ls = mgr.getList(LIST_OTHER, CrmWant.class);
 			getHouseCrmService().saveCrmWant(ls);
-			long time = ls.get(0).getTime();
+			long time = ls.isEmpty() ? c.getTim3() : ls.get(0).getTime();
 			if(c.getTim3()<time){
 				c.setTim3(time);
 				c.save();
