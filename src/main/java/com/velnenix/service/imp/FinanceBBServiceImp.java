@@ -113,10 +113,8 @@ public class FinanceBBServiceImp implements FinanceBBService {
          * 保存前全部清空
          * */
         try {
-            // The current account's rows are deleted before the insert, and outside any
-            // transaction. If the batch insert then throws, the exception is swallowed and those
-            // rows stay deleted.
-            clearMyBank();
+            // The rows are built before the current account's rows are deleted, so a list that
+            // fails to build leaves the stored cards in place. The exception is passed on.
             String[] keys = new String[]{"Sid", "Uid", "Card", "Mark", "Tid", "State", "Name", "Logo", "Time"};
             //增加多个参数
             List<Object[]> args = new ArrayList<>();
@@ -126,10 +124,11 @@ public class FinanceBBServiceImp implements FinanceBBService {
                 args.add(new Object[]{info.getSid(), info.getUid(), info.getCard(), info.getMark(),
                         "0", "0", info.getName(), info.getLogo(), info.getTime()});
             }
+            clearMyBank();
             //如果重复会替换
             SQLite.batchInsert("WNJRMyBank", keys, args);
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         }
 
     }
