@@ -48,6 +48,7 @@ public class HouseCrmServiceImp extends AConfig implements HouseCrmService {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            e.printStackTrace();
             // The finally block still runs after this return. endTransaction without
             // setTransactionSuccessful rolls back both the insert and the increment.
             return;
@@ -104,6 +105,7 @@ public class HouseCrmServiceImp extends AConfig implements HouseCrmService {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            e.printStackTrace();
             return;
         } finally {
             db.endTransaction();
