@@ -50,16 +50,16 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	public void delNewHroom(List<String> rids, String sid)
 	{
 		SQLiteDatabase sld = SQLite.getWritable();
+		SQLiteStatement sls = null;
 		try
 		{
-			SQLiteStatement sls = null;
 			// All deletes commit together. If any one throws, endTransaction in the finally block
 			// rolls back the whole batch.
 			sld.beginTransaction();
+			sls = sld.compileStatement("DELETE FROM NewhRoom WHERE Rid=? AND Sid=?");
 			for (String rid : rids)
 			{
 				// Each rid is bound to the same Sid, so only rooms of that listing are removed.
-				sls = sld.compileStatement("DELETE FROM NewhRoom WHERE Rid=? AND Sid=?");
 				sls.bindString(1, rid);
 				sls.bindString(2, sid);
 				sls.executeUpdateDelete();
@@ -74,7 +74,7 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 		finally
 		{
 			sld.endTransaction();
-			SQLite.close(sld);
+			SQLite.close(sld, sls);
 		}
 	}
 
@@ -168,10 +168,10 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 		try
 		{
 			sld.beginTransaction();
+			sels = sld
+					.compileStatement("UPDATE NewhInfo SET BNum=?,CNum=?,GNum=?,PNum=?,PUrl=?,State=?,Time=?,TA=?,TB=?,TC=?,TD=? WHERE Sid=?");
 			for (NewHoffs n : list)
 			{
-				sels = sld
-						.compileStatement("UPDATE NewhInfo SET BNum=?,CNum=?,GNum=?,PNum=?,PUrl=?,State=?,Time=?,TA=?,TB=?,TC=?,TD=? WHERE Sid=?");
 				sels.bindLong(1, n.getBnum());
 				sels.bindLong(2, n.getCnum());
 				sels.bindLong(3, n.getGnum());
@@ -715,20 +715,23 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 	public List<NewHcomm> getNewHcomm(String sid, String... adds)
 	{
 		String sql = null, add0 = "", add1 = "";
-		String[] str = null;
+		String[] str = new String[]
+		{ String.valueOf(sid) };
 		if (adds != null && adds.length > 0)
 		{
 			add0 = adds[0];
 			str = new String[]
 			{ String.valueOf(sid) };
 		}
-		// With two or more extras, adds[1] goes into the WHERE clause and adds[2] is bound to its
-		// placeholder, so adds[1] must hold exactly one "?". adds[0] is appended after ORDER BY.
+		// With two or more extras, adds[1] goes into the WHERE clause. With three, adds[2] is bound
+		// to its placeholder, so adds[1] must then hold exactly one "?". adds[0] is appended after
+		// ORDER BY.
 		if (adds.length > 1)
 		{
 			add1 = adds[1];
-			str = new String[]
-			{ String.valueOf(sid), String.valueOf(adds[2]) };
+			if (adds.length > 2)
+				str = new String[]
+				{ String.valueOf(sid), String.valueOf(adds[2]) };
 		}
 		sql = "SELECT * FROM " + "NewhComm" + " WHERE Sid=? " + add1 + " ORDER BY Cid DESC " + add0;
 		return SQLite.getFetchAll(sql, str, NewHcomm.class);
