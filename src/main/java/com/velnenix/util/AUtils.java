@@ -115,6 +115,7 @@ public final class AUtils {
         }
         for (String item : s.split(SEP[1])) {
             Object v = clazz == String.class || clazz == Integer.class || clazz == Long.class
+                    || clazz == Double.class || clazz == Float.class || clazz == Boolean.class
                     ? convert(clazz, item) : toObject(clazz, item);
             if (v != null) {
                 list.add((E) v);
