@@ -229,9 +229,8 @@ public class BUtils {
     }
 
     public static int getAudioDuration(String mediapath) {
-        // The +1 rounds partial seconds up but also turns a failed read (0 ms) into 1; 2000 ms
-        // gives 3.
-        return (getAudioDurationMills(mediapath) / 1000) + 1;
+        // Partial seconds round up; a failed read (0 ms) gives 0 and 2000 ms gives 2.
+        return (getAudioDurationMills(mediapath) + 999) / 1000;
     }
 
     public static int getAudioDurationMills(String mediapath) {
@@ -487,8 +486,8 @@ public class BUtils {
         double remainingCapital = loanCapital * 10000;// 剩余本金，初始化为贷款总额
         // Annuity payment in yuan: capital × r × (1+r)^n ÷ ((1+r)^n − 1). With 10万 at 6% a year
         // over 12 months, r = 0.005 and the payment is about 8606.64, of which 500.00 is the first
-        // month's interest. A rate of 0 makes this 0/0, so every figure becomes NaN.
-        double capitalInterest = (loanCapital * 10000 * monthRate * Math.pow(1 + monthRate, loanYear)) / (Math.pow(1 + monthRate, loanYear) - 1);// 每月偿还本息
+        // month's interest. A rate of 0 splits the capital evenly over the months instead.
+        double capitalInterest = monthRate == 0 ? loanCapital * 10000 / loanYear : (loanCapital * 10000 * monthRate * Math.pow(1 + monthRate, loanYear)) / (Math.pow(1 + monthRate, loanYear) - 1);// 每月偿还本息
         double interest = 0; // 利息
         double repaymentCapital = 0;// 还款本金
         double interestAmount = 0;// 利息总额
