@@ -111,7 +111,11 @@ public class MPlayerUtil {
 	public void mDestroy(){
 		try{
 			if(mp!=null){
-				mp.stop();
+				try{
+					mp.stop();
+				}catch(IllegalStateException ex){
+					LogUtil.e(MPlayerUtil.class, ex);
+				}
 				mp.release();
 			}
 		}finally{
