@@ -1,16 +1,16 @@
 package com.velnenix.util;
 
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Caches reflective lookups: public methods per class name, and setter suffixes per Method.
  */
 public class MethodCache {
 	
-	private static Map<String,Method[]> cache=new HashMap<String,Method[]>();
-	private static Map<Method,String> paramCache=new HashMap<Method,String>();
+	private static Map<String,Method[]> cache=new ConcurrentHashMap<String,Method[]>();
+	private static Map<Method,String> paramCache=new ConcurrentHashMap<Method,String>();
 	
 	public static Method[] getMethods(Class<?> clazz){
 		String clazzName=clazz.getName();
