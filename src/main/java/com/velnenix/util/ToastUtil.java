@@ -125,9 +125,11 @@ public class ToastUtil {
 			mToast.setDuration(Toast.LENGTH_SHORT);
 		}
 		
-		mToast.show();
+		if(mToast != null)
+			mToast.show();
 		// The delayed hide message cancels the toast after showTime ms, so it can end earlier than
 		// LENGTH_SHORT.
+		m_Handler.removeMessages(ToastUtil.AIRPLAY_MESSAGE_HIDE_TOAST);
 		Message msg = m_Handler.obtainMessage(ToastUtil.AIRPLAY_MESSAGE_HIDE_TOAST);
 		m_Handler.sendMessageDelayed(msg, showTime);
 	}
@@ -141,7 +143,7 @@ public class ToastUtil {
 	public static void showTimeToast(Context context, int resId, int showTime) {
 		
 		if(resId > 0) {
-			String msg = mContext.getResources().getString(resId);
+			String msg = context.getResources().getString(resId);
 			
 			if(mToast == null) {
 				mToast = ToastUtil.getShortInstance(context, msg);
