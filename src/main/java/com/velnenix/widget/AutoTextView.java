@@ -76,6 +76,8 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
 		mData = data == null ? new String[0] : data;
 		mIndex = 0;
 		setCurrentText(mData.length > 0 ? mData[0] : "");
+		if (mRunning)
+			start();
 	}
 
 	/**
