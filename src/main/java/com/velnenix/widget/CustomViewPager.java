@@ -20,9 +20,8 @@ public class CustomViewPager extends ViewPager {
 		// reported as not handled.
 		try {
 			if (this.enabled) {
-				super.onTouchEvent(event);
+				handled = super.onTouchEvent(event);
 			}
-			handled = super.onTouchEvent(event);
 		} catch (IllegalArgumentException e) {
 		
 		}
@@ -36,9 +35,8 @@ public class CustomViewPager extends ViewPager {
 		try {
 			// The intercept result is false whenever ViewPager throws IllegalArgumentException.
 			if (this.enabled) {
-				super.onInterceptTouchEvent(event);
+				intercepted = super.onInterceptTouchEvent(event);
 			}
-			intercepted = super.onInterceptTouchEvent(event);
 		} catch (IllegalArgumentException e) {
 		
 		}
