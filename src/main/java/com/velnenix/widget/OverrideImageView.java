@@ -44,7 +44,14 @@ public class OverrideImageView extends ImageView {
 
     public OverrideImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
+                R.styleable.Override, defStyle, 0);
 
+        onMeasure = mTypedArray.getBoolean(0,
+                true);
+        isCircle = mTypedArray.getBoolean(1,
+                false);
+        mTypedArray.recycle();
     }
 
     @Override
