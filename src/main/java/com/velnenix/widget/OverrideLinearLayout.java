@@ -58,7 +58,7 @@ public class OverrideLinearLayout extends LinearLayout{
 	}
 	
 	public OverrideLinearLayout setLayoutParams(){
-		View parent = (View) getParent();
+		Object parent = getParent();
 		int width,height;
 		ViewGroup.LayoutParams params = null;
 		// Only these three parent types are handled. With any other parent or none, size and
@@ -86,7 +86,7 @@ public class OverrideLinearLayout extends LinearLayout{
 	}
 	
 	public OverrideLinearLayout setMarginLayoutParams(){
-		View parent = (View) getParent();
+		Object parent = getParent();
 		int left,top,right,bottom;
 		MarginLayoutParams params = null;
 		if (parent instanceof LinearLayout) {
