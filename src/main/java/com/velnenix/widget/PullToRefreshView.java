@@ -265,7 +265,7 @@ public class PullToRefreshView extends LinearLayout {
 				return true;
 			}
 			int delta = (int) ((y - mLastY) / RESISTANCE);
-			mLastY = y;
+			mLastY += delta * RESISTANCE;
 			// 整个容器滚动：负值露出上面的头，正值露出下面的尾
 			if (mPullState == PULL_DOWN) {
 				int scroll = Math.max(Math.min(getScrollY() - delta, 0), -2 * mHeaderHeight);
