@@ -134,6 +134,7 @@ public class RoundProgressBar extends View{
 		canvas.drawCircle(centre, centre, radius, paint); // 画出圆环
 
 		paint.setStrokeWidth(0);
+		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(textColor);
 		paint.setTextSize(textSize);
 		if(fontBold)
@@ -283,8 +284,8 @@ public class RoundProgressBar extends View{
 		if (params != null) {
 			height = params.height;
 			width = params.width;
-			params.height = (int) (height * Constant.scaling_y);
-			params.width = (int) (width * Constant.scaling_y);
+			params.height = height > 0 ? (int) (height * Constant.scaling_y) : height;
+			params.width = width > 0 ? (int) (width * Constant.scaling_y) : width;
 			this.setLayoutParams(params);
 		}
 		return this;
