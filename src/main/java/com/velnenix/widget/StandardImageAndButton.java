@@ -21,6 +21,7 @@ public class StandardImageAndButton extends LinearLayout implements View.OnClick
 	
 	public StandardImageAndButton(Context context) {
 		super(context);
+		initView(context);
 		
 	}
 
