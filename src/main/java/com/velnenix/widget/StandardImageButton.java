@@ -23,6 +23,7 @@ public class StandardImageButton extends LinearLayout implements View.OnClickLis
 
 	public StandardImageButton(Context context) {
 		super(context);
+		initView(context);
 	}
 
 	public StandardImageButton(Context context, AttributeSet attrs) {
@@ -135,7 +136,7 @@ public class StandardImageButton extends LinearLayout implements View.OnClickLis
 			}
 			
 			mNumberReminderParams.setMargins(left, top, right, bottom);
-			setLayoutParams(mNumberReminderParams);
+			mParent2OLL.setLayoutParams(mNumberReminderParams);
 		}
 	}
 
