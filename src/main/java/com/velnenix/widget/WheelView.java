@@ -103,6 +103,7 @@ public class WheelView extends ScrollView {
 		for (int i = 0; i < OFFSET; i++)
 			mContainer.addView(createItemView(""));
 		mSelectedIndex = 0;
+		mPendingScroll = true;
 		refreshItemColors();
 		requestLayout();
 	}
