@@ -99,7 +99,7 @@ public class InfiniteLoopViewPager extends ViewPager {
             // Dropping queued messages stops an auto-scroll step from moving the page under the
             // finger.
             handler.removeCallbacksAndMessages(null);
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             // 离开-继续轮播滚动
             HomeFragment.isRun = true;
             HomeFragment.isDown = false;
@@ -140,8 +140,8 @@ public class InfiniteLoopViewPager extends ViewPager {
         {
             System.out.println("InfiniteLoopViewPager>>>onTouchEvent>>>ACTION_UP");
 
-            Log.i("Snail", "InfiniteLoopViewPager>>>onTouchEvent>>>X_End=" + xEnd);
             xEnd = ev.getX();
+            Log.i("Snail", "InfiniteLoopViewPager>>>onTouchEvent>>>X_End=" + xEnd);
             float deltaX =  xEnd - xStart;
             // 移动距离很小时视为点击
             if(Math.abs(deltaX) < 10) {
