@@ -18,6 +18,7 @@ import com.velnenix.util.LogUtil;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Builds beans from an android Cursor row. Every create method takes tti, which maps a column name
@@ -32,7 +33,7 @@ public class BeanFactory {
      * are stored, so a class without a matching method is looked up again, and logged again, on
      * every call.
      */
-    private static Map<String, Method> mcache = new HashMap<>();
+    private static Map<String, Method> mcache = new ConcurrentHashMap<>();
 
     /**
      * Looks for the static method named "create" plus the simple class name that takes (clazz,

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -27,7 +28,7 @@ import java.util.regex.Pattern;
  */
 public class SQLite extends SQLiteOpenHelper {
 
-	private static Map<String, Map<String, String>> KEYS = new HashMap<String, Map<String, String>>();
+	private static Map<String, Map<String, String>> KEYS = new ConcurrentHashMap<String, Map<String, String>>();
 	private static SQLite db = null;
 	private static String DB_NAME = "snail";
 	/**
