@@ -471,7 +471,8 @@ public class SQLite extends SQLiteOpenHelper {
 	 */
 	public static long batchInsert(String tb, String[] keys, List<Object[]> args, Integer... type) {
 		// Returns -1 on missing or empty input. Otherwise it counts rows inserted with a positive
-		// rowid. Rows whose length differs from keys are skipped.
+		// rowid, or 0 when the transaction rolls back. Rows whose length differs from keys are
+		// skipped.
 		if (tb == null || keys == null || args == null || keys.length == 0 || args.size() == 0)
 			return -1;
 		int ac = 0;
@@ -503,6 +504,7 @@ public class SQLite extends SQLiteOpenHelper {
 			}
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
+			ac = 0;
 			e.printStackTrace();
 		} finally {
 			db.endTransaction();
@@ -580,9 +582,9 @@ public class SQLite extends SQLiteOpenHelper {
 			types[i] = params[i].getClass();
 		}
 		SQLiteDatabase db = getReadable();
-
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(SQL, param);
+			c = db.rawQuery(SQL, param);
 			String[] tt = c.getColumnNames();
 			HashMap<String, Integer> tti = new HashMap<String, Integer>();
 			for (i = 0; i < tt.length; i++) {
@@ -601,10 +603,11 @@ public class SQLite extends SQLiteOpenHelper {
 
 				rl.add((E) obj);
 			}
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (c != null)
+				c.close();
 			close(db);
 		}
 		return rl;
