@@ -60,6 +60,14 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initData() {
         reger = (UserReger) getIntent().getSerializableExtra("reger");
         mAccountTV.setText(String.format("+86 - %s", reger.getAccount()));
