@@ -439,11 +439,13 @@ public class DoingDetailActivity extends BaseActivity implements
 
 				String uri = PictureUtils.getDoingUri( mInfo.getCode(), mInfo.getAid());
 				File file = ImageLoader.getInstance().getDiskCache().get(uri);
-				// IMG_URL is replaced only when the banner is cached as a non-empty file.
-				// Otherwise it keeps whatever value was set before.
+				// IMG_URL is the banner when it is cached as a non-empty file, and is cleared
+				// otherwise.
 				if (file.exists() && file.isFile() && file.length() > 0){
 
 					SNSUtil.IMG_URL = file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL = null;
 				}
 				
 				// Results arrive at the listener methods at the end of this class, which have
@@ -471,6 +473,8 @@ public class DoingDetailActivity extends BaseActivity implements
 				if (file.exists() && file.isFile() && file.length() > 0){
 
 					SNSUtil.IMG_URL = file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL = null;
 				}
 				
 				SNSActivity.setCallback(DoingDetailActivity.this);
@@ -494,6 +498,8 @@ public class DoingDetailActivity extends BaseActivity implements
 				if (file.exists() && file.isFile() && file.length() > 0){
 
 					SNSUtil.IMG_URL = file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL = null;
 				}
 				
 				SNSActivity.setCallback(DoingDetailActivity.this);
@@ -518,6 +524,8 @@ public class DoingDetailActivity extends BaseActivity implements
 				if (file.exists() && file.isFile() && file.length() > 0){
 
 					SNSUtil.IMG_URL = file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL = null;
 				}
 				
 				SNSActivity.setCallback(DoingDetailActivity.this);

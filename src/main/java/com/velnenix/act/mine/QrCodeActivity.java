@@ -232,8 +232,8 @@ public class QrCodeActivity extends BaseActivity implements ISNSRespListener{
 	}
 	private void onShareItemClick() {
 		// The static SNSUtil fields must be set before startActivity, since the share screen reads
-		// them. IMG_URL is replaced only when the cached file exists and is non-empty. Otherwise
-		// it keeps whatever value it already held.
+		// them. IMG_URL is the cached file when it exists and is non-empty, and is cleared
+		// otherwise.
 		mWeChatFriendsLL.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -245,6 +245,8 @@ public class QrCodeActivity extends BaseActivity implements ISNSRespListener{
 				File file=new File(path);
 				if (file.exists()&&file.isFile()&&file.length()>0) {
 					SNSUtil.IMG_URL=file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL=null;
 				}
 				// Registered so that share results are reported to this activity's
 				// ISNSRespListener methods.
@@ -264,6 +266,8 @@ public class QrCodeActivity extends BaseActivity implements ISNSRespListener{
 				File file=new File(path);
 				if (file.exists()&&file.isFile()&&file.length()>0) {
 					SNSUtil.IMG_URL=file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL=null;
 				}
 				SNSActivity.setCallback(QrCodeActivity.this);
 				Intent in=new Intent(QrCodeActivity.this, WXEntryActivity.class);
@@ -282,6 +286,8 @@ public class QrCodeActivity extends BaseActivity implements ISNSRespListener{
 				File file=new File(path);
 				if (file.exists()&&file.isFile()&&file.length()>0) {
 					SNSUtil.IMG_URL=file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL=null;
 				}
 				SNSActivity.setCallback(QrCodeActivity.this);
 				Intent in=new Intent(QrCodeActivity.this, QQShareActivity.class);
@@ -299,6 +305,8 @@ public class QrCodeActivity extends BaseActivity implements ISNSRespListener{
 				File file=new File(path);
 				if (file.exists()&&file.isFile()&&file.length()>0) {
 					SNSUtil.IMG_URL=file.getAbsolutePath();
+				} else {
+					SNSUtil.IMG_URL=null;
 				}
 				SNSActivity.setCallback(QrCodeActivity.this);
 				Intent in=new Intent(QrCodeActivity.this, QZoneShareActivity.class);
