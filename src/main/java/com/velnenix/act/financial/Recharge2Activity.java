@@ -388,15 +388,15 @@ public class Recharge2Activity extends BaseActivity implements View.OnClickListe
 
                     // 判断resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        try {
-                            //等待2s，再查询充值结果
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
+                        //等待2s，再查询充值结果
                         // A success reported by the Alipay client is then confirmed with the
                         // server using mOrderSid.
-                        getAliPayResult();
+                        mHandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                getAliPayResult();
+                            }
+                        }, 2000);
                     } else {
                         // “8000”代表支付结果还在等待确认
                         if (TextUtils.equals(resultStatus, "8000")) {
@@ -436,12 +436,12 @@ public class Recharge2Activity extends BaseActivity implements View.OnClickListe
             // A state other than 0, 1 or 2 leaves the waiting dialog as it is.
             if (state == 0 || state == 1) {
                 //返回0或者1表示充值仍在处理中，等待3s后再次查询充值结果
-                try {
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                getAliPayResult();
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        getAliPayResult();
+                    }
+                }, 3000);
             } else if (state == 2) {
                 //返回2表示充值成功，关闭对话框，跳转充值结果页面
                 closeDialog();
@@ -457,6 +457,12 @@ public class Recharge2Activity extends BaseActivity implements View.OnClickListe
         } else {
             ToastUtil.showLongToast(this, mgr.getMessage());
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

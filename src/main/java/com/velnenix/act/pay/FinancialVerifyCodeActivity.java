@@ -286,8 +286,8 @@ public class FinancialVerifyCodeActivity extends BaseActivity implements View.On
     }
 
     /**
-     * Only code 0 closes the waiting dialog and opens the result screen. Other codes show the
-     * server message.
+     * Code 0 closes the waiting dialog and opens the result screen. Other codes close it and show
+     * the server message.
      */
     public void toPayCallBack(Messager mgr) {
         if (mgr.getCode() == 0) {
@@ -299,6 +299,7 @@ public class FinancialVerifyCodeActivity extends BaseActivity implements View.On
             startActivity(intent);
             finish();
         } else {
+            closeDialog();
             ToastUtil.showShortToast(this, mgr.getMessage());
         }
     }

@@ -19,6 +19,7 @@ import com.velnenix.dialog.OrderDialog;
 import com.velnenix.dialog.WaitingDialog;
 import com.velnenix.inject.InjectView;
 import com.velnenix.service.FinanceBBService;
+import com.velnenix.util.ToastUtil;
 import com.velnenix.widget.PullToRefreshView;
 import com.velnenix.widget.StandardButton;
 import com.velnenix.widget.TitleBar;
@@ -258,7 +259,8 @@ public class InvestRecordActivity extends BaseActivity implements PullToRefreshV
     }
     
     /**
-     * Invoked by name through send. On a non-zero code the waiting dialog stays open.
+     * Invoked by name through send. On a non-zero code the waiting dialog closes and the server
+     * message shows.
      */
     public void toPayCallBack(Messager mgr)
     {
@@ -268,6 +270,11 @@ public class InvestRecordActivity extends BaseActivity implements PullToRefreshV
             closeDialog();
             // Reloads from the local store only. No new "sale" request is sent.
             getData();
+        }
+        else
+        {
+            closeDialog();
+            ToastUtil.showShortToast(this, mgr.getMessage());
         }
         
     }
