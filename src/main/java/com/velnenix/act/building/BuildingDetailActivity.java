@@ -1053,14 +1053,18 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 				@Override
 				public void onPositiveClick() {
 					// Falls back to a fixed number when info has no phone. ACTION_CALL dials
-					// directly and needs the CALL_PHONE permission.
+					// directly and needs the CALL_PHONE permission; without it the dialer opens.
 					String phoneNumber = "0000-00000000";
 					if (!TextUtils.isEmpty(info.getPhone())) {
 						phoneNumber = info.getPhone();
 							}
 					Intent phoneIntent = new Intent("android.intent.action.CALL",
 							Uri.parse("tel:" + phoneNumber));
-					startActivity(phoneIntent);
+					try {
+						startActivity(phoneIntent);
+					} catch (SecurityException e) {
+						startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
+					}
 				}
 			});
 			break;

@@ -231,10 +231,14 @@ public class MainHouseTypeActivity extends BaseActivity implements View.OnClickL
 			break;
 		case R.id.main_house_type_phone_LL:
 			// ACTION_CALL places the call at once, without the dialer, and needs the CALL_PHONE
-			// permission.
+			// permission. Without it the dialer opens with the number.
 			Intent myIntentDialPhone = new Intent("android.intent.action.CALL",
 					Uri.parse("tel:000-0000-0000"));
-			startActivity(myIntentDialPhone);
+			try {
+				startActivity(myIntentDialPhone);
+			} catch (SecurityException e) {
+				startActivity(new Intent(Intent.ACTION_DIAL, myIntentDialPhone.getData()));
+			}
 			break;
 		case R.id.main_house_type_customer_TV:
 			// Adding a customer needs a login. Otherwise the login screen opens with backToMain
