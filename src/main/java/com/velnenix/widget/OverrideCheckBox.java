@@ -78,7 +78,7 @@ public class OverrideCheckBox extends CheckBox {
      * changes without a LinearLayout, RelativeLayout or FrameLayout parent.
      */
     public OverrideCheckBox setLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.LayoutParams params = null;
         if (v instanceof LinearLayout) {
@@ -111,7 +111,7 @@ public class OverrideCheckBox extends CheckBox {
      * Margins of zero or less are kept; positive ones scale, e.g. 10px at 1.5 becomes 15px.
      */
     public OverrideCheckBox setMarginLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.MarginLayoutParams params = null;
         if (v instanceof LinearLayout) {

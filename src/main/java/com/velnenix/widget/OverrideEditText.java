@@ -76,7 +76,7 @@ public class OverrideEditText extends EditText {
      * a LinearLayout, RelativeLayout or FrameLayout parent nothing changes.
      */
     public void setLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.LayoutParams params = null;
         if (v instanceof LinearLayout) {
@@ -108,7 +108,7 @@ public class OverrideEditText extends EditText {
      * Margins of zero or less are kept; positive ones scale, e.g. 10px at 1.5 becomes 15px.
      */
     public OverrideEditText setMarginLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.MarginLayoutParams params = null;
         if (v instanceof LinearLayout) {

@@ -67,7 +67,7 @@ public class OverrideFrameLayout extends FrameLayout {
      * parent, or any other parent type, nothing is changed.
      */
     public OverrideFrameLayout setLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.LayoutParams params = null;
         if (v instanceof LinearLayout) {
@@ -100,7 +100,7 @@ public class OverrideFrameLayout extends FrameLayout {
      * Non-positive margins are kept; positive ones scale, e.g. 10px at 1.5 becomes 15px.
      */
     public OverrideFrameLayout setMarginLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.MarginLayoutParams params = null;
         if (v instanceof LinearLayout) {

@@ -74,7 +74,7 @@ public class OverrideImageView extends ImageView {
      * RelativeLayout or FrameLayout parent nothing changes.
      */
     public OverrideImageView setLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.LayoutParams params = null;
         if (v instanceof LinearLayout) {
@@ -120,7 +120,7 @@ public class OverrideImageView extends ImageView {
      * Margins of zero or less are kept; positive ones scale, e.g. 10px at 1.5 becomes 15px.
      */
     public OverrideImageView setMarginLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.MarginLayoutParams params = null;
         if (v instanceof LinearLayout) {

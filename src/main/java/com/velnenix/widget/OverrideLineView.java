@@ -67,7 +67,7 @@ public class OverrideLineView extends View {
      * parent or another parent type nothing changes.
      */
     public OverrideLineView setLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.LayoutParams params = null;
         if (v instanceof LinearLayout) {
@@ -101,7 +101,7 @@ public class OverrideLineView extends View {
      * 4px.
      */
     public OverrideLineView setMarginLayoutParams() {
-        View v = (View) this.getParent();
+        Object v = this.getParent();
 
         ViewGroup.MarginLayoutParams params = null;
         if (v instanceof LinearLayout) {

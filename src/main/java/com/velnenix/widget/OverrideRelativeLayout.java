@@ -58,7 +58,7 @@ public class OverrideRelativeLayout extends RelativeLayout{
 	}
 	
 	public OverrideRelativeLayout setLayoutParams(){
-		View parent = (View) getParent();
+		Object parent = getParent();
 		int width,height;
 		ViewGroup.LayoutParams params = null;
 		// Other parent types, or no parent, leave size and margins untouched, but the guard is
@@ -86,7 +86,7 @@ public class OverrideRelativeLayout extends RelativeLayout{
 	}
 	
 	public OverrideRelativeLayout setMarginLayoutParams(){
-		View parent = (View) getParent();
+		Object parent = getParent();
 		int left,top,right,bottom;
 		MarginLayoutParams params = null;
 		if (parent instanceof LinearLayout) {

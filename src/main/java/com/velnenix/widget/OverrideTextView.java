@@ -65,7 +65,7 @@ public class OverrideTextView extends TextView{
 	}
 	
 	public OverrideTextView setLayoutParams(){
-		View parent = (View) getParent();
+		Object parent = getParent();
 		int width,height;
 		ViewGroup.LayoutParams params = null;
 		// Only these three parent types are handled. Otherwise size and margins stay unscaled
@@ -93,7 +93,7 @@ public class OverrideTextView extends TextView{
 	}
 	
 	public OverrideTextView setMarginLayoutParams(){
-		View parent = (View) getParent();
+		Object parent = getParent();
 		int left,top,right,bottom;
 		MarginLayoutParams params = null;
 		if (parent instanceof LinearLayout) {

@@ -271,7 +271,7 @@ public class RoundProgressBar extends View{
 	 * × 100 becomes 150 × 150 at 1.5.
 	 */
 	public RoundProgressBar setLayoutParams(){
-		View parent = (View) getParent();
+		Object parent = getParent();
 		int width,height;
 		ViewGroup.LayoutParams params = null;
 		if (parent instanceof LinearLayout) {
