@@ -121,6 +121,8 @@ public class CustomerActivity extends BaseActivity implements PullToRefreshView.
         li = getFinanceAAService().getFinaceInvestList(sid);
         if (li.size() <= 0) {
             line_top.setVisibility(View.GONE);
+        } else {
+            line_top.setVisibility(View.VISIBLE);
         }
         adapter.setdata(li);
     }

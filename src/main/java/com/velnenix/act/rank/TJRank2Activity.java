@@ -111,8 +111,9 @@ public class TJRank2Activity extends BaseActivity {
      */
     private void getLocalData() {
         try {
+            List<RankInfo> ranks = getRankInfoService().getRanks(type);
             li.clear();
-            li = getRankInfoService().getRanks(type);
+            li = ranks;
             tjAdapter.setData(li);
         } catch (Exception e) {
             e.printStackTrace();
