@@ -161,11 +161,14 @@ public class NetRunner implements Runnable {
                     socket.shutdownInput();
                 if (!socket.isOutputShutdown())
                     socket.shutdownOutput();
-
-                if (!socket.isClosed()) {
-                    socket.close();
-                }
             } catch (IOException e) {
+            } finally {
+                try {
+                    if (!socket.isClosed()) {
+                        socket.close();
+                    }
+                } catch (IOException e) {
+                }
             }
         }
     }

@@ -6,6 +6,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -44,6 +45,9 @@ public final class NetStream {
                     continue;
                 }
             }
+            if (newlen > 0) { //连接提前结束，数据未接收完整
+                throw new EOFException("stream ended, " + newlen + " bytes missing");
+            }
             out.flush();
             break;
         }
@@ -70,7 +74,7 @@ public final class NetStream {
                 if (i != -1) {
                     fos.write(b, 0, i);
                     read += i;
-                } else break;
+                } else throw new EOFException("stream ended, " + (total - read) + " bytes missing");
             } while (read < total);
             fos.flush();
         } finally {
