@@ -70,8 +70,9 @@ final class Wire {
         if (len < 20) {
             return new String(b, StandardCharsets.UTF_8);
         }
-        GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(crypt(Cipher.DECRYPT_MODE, key, b)));
-        return new String(gz.readAllBytes(), StandardCharsets.UTF_8);
+        try (GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(crypt(Cipher.DECRYPT_MODE, key, b)))) {
+            return new String(gz.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Writes a body: under 20 bytes plain, else gzip, pad to the next 16 (1-16 bytes), encrypt. */
