@@ -131,6 +131,7 @@ public class HouseCrmServiceImp extends AConfig implements HouseCrmService {
             cv.put("Time", c.getTime());
             db.insertWithOnConflict("NewhCrmc", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
+            e.printStackTrace();
             return;
         } finally {
             SQLite.close(db);
@@ -154,6 +155,7 @@ public class HouseCrmServiceImp extends AConfig implements HouseCrmService {
             cv.put("Time", c.getTime());
             db.insertWithOnConflict("NewhCrmb", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (Exception e) {
+            e.printStackTrace();
             return;
         } finally {
             SQLite.close(db);
@@ -181,6 +183,7 @@ public class HouseCrmServiceImp extends AConfig implements HouseCrmService {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            e.printStackTrace();
             return;
         } finally {
             db.endTransaction();
@@ -241,6 +244,7 @@ public class HouseCrmServiceImp extends AConfig implements HouseCrmService {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
+            e.printStackTrace();
             return;
         } finally {
             db.endTransaction();
