@@ -597,14 +597,13 @@ public class BUtils {
      */
     public static RateResult averageCombinationCapitalPlusInterest(double loanCapital1, double yearInterest1, double loanCapital2, double yearInterest2, int loanYear) {
         // Both loans share one term and are amortised separately. Only their per-period figures
-        // are summed. A portion with zero amount still needs a non-zero rate, since a zero rate
-        // yields NaN, which then spreads into every summed value.
+        // are summed. A portion with a zero rate splits its capital evenly over the months.
         RateResult rr = new RateResult();
         List<Map<String, Object>> data = new ArrayList<>();
 
         double monthRate1 = yearInterest1 / 100 / 12;// 月利率
         double remainingCapital1 = loanCapital1 * 10000;// 剩余本金，初始化为贷款总额
-        double capitalInterest1 = (loanCapital1 * 10000 * monthRate1 * Math.pow(1 + monthRate1, loanYear)) / (Math.pow(1 + monthRate1, loanYear) - 1);// 每月偿还本息
+        double capitalInterest1 = monthRate1 == 0 ? loanCapital1 * 10000 / loanYear : (loanCapital1 * 10000 * monthRate1 * Math.pow(1 + monthRate1, loanYear)) / (Math.pow(1 + monthRate1, loanYear) - 1);// 每月偿还本息
         double interest1 = 0; // 利息
         double repaymentCapital1 = 0;// 还款本金
         double interestAmount1 = 0;// 利息总额
@@ -612,7 +611,7 @@ public class BUtils {
 
         double monthRate2 = yearInterest2 / 100 / 12;// 月利率
         double remainingCapital2 = loanCapital2 * 10000;// 剩余本金，初始化为贷款总额
-        double capitalInterest2 = (loanCapital2 * 10000 * monthRate2 * Math.pow(1 + monthRate2, loanYear)) / (Math.pow(1 + monthRate2, loanYear) - 1);// 每月偿还本息
+        double capitalInterest2 = monthRate2 == 0 ? loanCapital2 * 10000 / loanYear : (loanCapital2 * 10000 * monthRate2 * Math.pow(1 + monthRate2, loanYear)) / (Math.pow(1 + monthRate2, loanYear) - 1);// 每月偿还本息
         double interest2 = 0; // 利息
         double repaymentCapital2 = 0;// 还款本金
         double interestAmount2 = 0;// 利息总额
