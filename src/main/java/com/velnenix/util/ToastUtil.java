@@ -153,6 +153,7 @@ public class ToastUtil {
 			}
 			
 			mToast.show();
+			m_Handler.removeMessages(AIRPLAY_MESSAGE_HIDE_TOAST);
 			Message message = m_Handler.obtainMessage(AIRPLAY_MESSAGE_HIDE_TOAST);
 			m_Handler.sendMessageDelayed(message, showTime);
 		}
@@ -172,7 +173,9 @@ public class ToastUtil {
 			mToast.setDuration(Toast.LENGTH_SHORT);
 		}
 		
-		mToast.show();
+		if(mToast != null)
+			mToast.show();
+		m_Handler.removeMessages(ToastUtil.AIRPLAY_MESSAGE_HIDE_TOAST);
 		Message msg = m_Handler.obtainMessage(ToastUtil.AIRPLAY_MESSAGE_HIDE_TOAST);
 		m_Handler.sendMessageDelayed(msg, ToastUtil.AIRPLAY_TOAST_DISPLAY_TIME_500);
 	}
