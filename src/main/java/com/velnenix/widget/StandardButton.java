@@ -19,12 +19,10 @@ public class StandardButton extends LinearLayout implements View.OnClickListener
 	private OverrideTextView mButtonOTV;
 	private Context mContext;
 	
-	/**
-	 * Only the attribute constructors inflate the children; this form leaves mButtonOTV and
-	 * mParentOLL null.
-	 */
 	public StandardButton(Context context) {
 		super(context);
+		mContext = context;
+		initView(context);
 	}
 
 	public StandardButton(Context context, AttributeSet attrs) {
