@@ -72,6 +72,14 @@ public class ShakeTest extends AppTest {
     }
 
     @Test
+    public void shakingOnTheTurntableTabDrawsNothing() throws Exception {
+        ShakeActivity a = CalculatorTest.fromHome(5);
+        shake(a);
+        assertEquals("120", credit());
+        assertEquals(1, CUtils.getPreInt(a, Constant.ACCOUNT.getUid() + "ab", 1));
+    }
+
+    @Test
     public void turntableGrantsPointsOnceADay() throws Exception {
         ShakeActivity a = CalculatorTest.fromHome(5);
         Drive.tap(a.findViewById(R.id.shake_turntable_point_iv));
