@@ -60,7 +60,7 @@ public class BuildingTabTest extends Listings {
         ListView list = (ListView) b.findViewById(R.id.building_listview);
         String shown = Drive.rows(list);
         assertTrue(shown, shown.indexOf("望江府") < shown.indexOf("湖畔居") && shown.indexOf("湖畔居") < shown.indexOf("未来城")
-                && shown.indexOf("未来城") < shown.indexOf("江南府"));
+                && shown.indexOf("未来城") < shown.indexOf("江南府") && shown.contains("江干区钱江路20号"));
         click(list, 2);
         assertEquals("2002", started(b).getStringExtra("sid"));
         Drive.tap(b.findViewById(R.id.building_headview_new_hot_LL));
@@ -99,6 +99,8 @@ public class BuildingTabTest extends Listings {
     @Test
     public void newsListAndArticle() throws Exception {
         BuildingMainActivity b = fromHome(0, BuildingMainActivity.class);
+        Drive.tap(b.findViewById(R.id.building_headview_more_ll));
+        assertEquals(NewsListActivity.class.getName(), component(started(b)));
         Drive.tap(b.findViewById(R.id.building_headview_right_bottom_ll));
         NewsListActivity news = Drive.follow(b);
         ListView list = (ListView) news.findViewById(R.id.news_list_LV);
