@@ -119,7 +119,7 @@ public class CalculatorTest extends AppTest {
     }
 
     @Test
-    public void emptyAmountOrRateIsRefused() throws Exception {
+    public void emptyAmountOrRateIsRefusedAndZeroRateRepaysEvenly() throws Exception {
         CalculatorActivity a = fromHome(6);
         Drive.tap(a.findViewById(R.id.calculator_commercial_loan_result_otv));
         assertEquals(a.getString(R.string.total_error), ShadowToast.getTextOfLatestToast());
@@ -129,5 +129,11 @@ public class CalculatorTest extends AppTest {
         Drive.tap(a.findViewById(R.id.calculator_commercial_loan_result_otv));
         assertEquals(a.getString(R.string.rate_error), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        // A typed rate of 0 pays the capital back in equal parts over the default 20 years.
+        Drive.type(a, R.id.calculator_interest_rate_oet, "0");
+        CalculatorResultActivity r = result(a, R.id.calculator_commercial_loan_result_otv);
+        assertEquals("￥" + f2(1000000.0 / 240), Drive.text(r, R.id.calculator_result_month_repayment_TV));
+        assertEquals(f2(1000000.0 / 240) + " 0.00 " + f2(1000000.0 / 240), row(r, 0));
     }
 }
