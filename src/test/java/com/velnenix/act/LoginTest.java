@@ -10,7 +10,7 @@ import com.velnenix.constant.Constant;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: log in from the login screen. */
+/** Log in from the login screen. */
 public class LoginTest extends AppTest {
     @Test
     public void rightPasswordLogsIn() throws Exception {

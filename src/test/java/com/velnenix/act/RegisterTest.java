@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 register and J4 reset a forgotten password, from the login screen. */
+/** Register and reset a forgotten password, from the login screen. */
 public class RegisterTest extends AppTest {
     private LoginActivity login;
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Session;
 import stubserver.Store;
 
-/** J2 the login screen's checks, J5 auto-login and silent re-login, J6 forced offline, J10 log out. */
+/** The login screen's checks, auto-login and silent re-login, forced offline, log out. */
 public class SessionTest extends AppTest {
     @Before
     public void server() throws Exception {

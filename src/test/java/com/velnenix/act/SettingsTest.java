@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J7 update check, J9 web page, J11 change login password, J12 feedback, J13 privacy page. */
+/** Update check, web page, change login password, feedback, privacy page. */
 public class SettingsTest extends AppTest {
     private SettingActivity setting;
 

@@ -18,7 +18,7 @@ import com.velnenix.widget.viewflow.ViewFlow;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the launcher, the intro pages on a first run, the main tabs. */
+/** The launcher, the intro pages on a first run, the main tabs. */
 public class StartTest extends AppTest {
     @Test
     public void firstRunShowsIntroPagesThenTabsWithServerContent() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J37 to J39: commissions and cash-out, referral stats and invite, the leaderboards. */
+/** Commissions and cash-out, referral stats and invite, the leaderboards. */
 public class CommissionRankTest extends AppTest {
     @Test
     public void commissionSummaryCashOutAndHistory() throws Exception {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J30 to J33: the customer manager, reports, intention and potential customers, notes, links. */
+/** The customer manager, reports, intention and potential customers, notes, links. */
 public class CustomersTest extends AppTest {
     private ClientManagerActivity manager() throws Exception {
         MainTabActivity main = Screens.tabs(R.id.main_tab_switcher_item_mine);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J34 to J36: the events tab, an event's detail and sign-up, my sign-ups. */
+/** The events tab, an event's detail and sign-up, my sign-ups. */
 public class EventsTest extends AppTest {
     private DoingDetailActivity detail(MainTabActivity main, String aid) throws Exception {
         ListView lv = (ListView) main.findViewById(R.id.doing_listview);

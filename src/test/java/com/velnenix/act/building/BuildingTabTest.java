@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J14 building tab, J15 search and filter, J24 news, J25 group buy: reached from the home grid. */
+/** Building tab, search and filter, news, group buy: reached from the home grid. */
 public class BuildingTabTest extends Listings {
     private static <T extends android.app.Activity> T fromHome(int cell, Class<T> screen) throws Exception {
         MainTabActivity main = home();

@@ -38,7 +38,7 @@ import java.util.Map;
 import stubserver.Store;
 import uk.co.senab.photoview.PhotoView;
 
-/** J16 detail, J19 room types, J20 photos, J21 commission and surroundings, J22 call, J23 share. */
+/** Detail, room types, photos, commission and surroundings, call, share. */
 public class DetailTest extends Listings {
     @Test
     public void unstoredListingLoadsAndRefreshesItsParts() throws Exception {

@@ -16,7 +16,7 @@ import com.velnenix.widget.viewflow.ViewFlow;
 
 import org.junit.Test;
 
-/** J8: the home page's banners (a tap opens what the banner's type says), grid and badges. */
+/** The home page's banners (a tap opens what the banner's type says), grid and badges. */
 public class HomeTest extends Listings {
     private static int dot(GridView grid, int cell) {
         return grid.getAdapter().getView(cell, null, grid).findViewById(R.id.adapter_home_tip_IV).getVisibility();

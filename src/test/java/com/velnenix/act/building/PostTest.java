@@ -19,7 +19,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** J17 like and unlike, J18 comment and all comments, from a listing's detail. */
+/** Like and unlike, comment and all comments, from a listing's detail. */
 public class PostTest extends Listings {
     private Map<String, String> praise() {
         return backend.store.find("praise", Store.eq("uid", 10001).and(Store.eq("sid", "2001")));

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Store;
 
-/** J46 withdraw, J48 assets, statement, earnings, holdings and repaid, J49 investment records, pay or cancel. */
+/** Withdraw, assets, statement, earnings, holdings and repaid, investment records, pay or cancel. */
 public class AssetsTest extends AppTest {
     @Before
     public void server() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
 
-/** J44 bind a bank card, J45 recharge by card, J47 my bank cards. */
+/** Bind a bank card, recharge by card, my bank cards. */
 public class CardsTest extends AppTest {
     /** My bank cards as the Mine tab's "银行卡" row opens it, after the server's card list came. */
     private MineBankCardActivity myCards() throws Exception {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J43: invest from the product detail, paying from the balance, by card with an SMS code, or by Alipay. */
+/** Invest from the product detail, paying from the balance, by card with an SMS code, or by Alipay. */
 public class InvestTest extends AppTest {
     /** Waits up to ms for a toast with that text. */
     static String toast(String want, long ms) {

@@ -21,7 +21,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
-/** J40 products list, J41 product detail and its pages, J42 earnings estimate. */
+/** Products list, product detail and its pages, earnings estimate. */
 public class ProductsTest extends AppTest {
     /** Opens the products list as the home tile does and waits for the server's products. */
     static FinancialMainListActivity mainList() throws Exception {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: the mortgage calculator from the home grid, its figures against the loan formulas. */
+/** The mortgage calculator from the home grid, its figures against the loan formulas. */
 public class CalculatorTest extends AppTest {
     /** Opens the home tab, taps the grid cell and opens the screen it starts. */
     static <T extends Activity> T fromHome(int cell) throws Exception {

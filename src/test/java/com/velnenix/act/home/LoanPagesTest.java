@@ -13,7 +13,7 @@ import com.velnenix.R;
 
 import org.junit.Test;
 
-/** J29: the down-payment loan and value-added services pages from the home grid. */
+/** The down-payment loan and value-added services pages from the home grid. */
 public class LoanPagesTest extends AppTest {
     @Test
     public void downPaymentLoanShowsThePickedPanelAndCalls() throws Exception {

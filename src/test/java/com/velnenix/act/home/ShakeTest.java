@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J28: the lucky draw from the home grid: shake and turntable, once a day each. */
+/** The lucky draw from the home grid: shake and turntable, once a day each. */
 public class ShakeTest extends AppTest {
     private Sensor accel;
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J27: daily sign-in from the home grid: calendar, stats, sign once a day, the rules page. */
+/** Daily sign-in from the home grid: calendar, stats, sign once a day, the rules page. */
 public class SignTest extends AppTest {
     @Before
     public void server() throws Exception {

@@ -32,7 +32,7 @@ import org.junit.Test;
 
 import stubserver.Store;
 
-/** J55 level and privileges with the level rules, J56 my tickets, J57 the points mall. */
+/** Level and privileges with the level rules, my tickets, the points mall. */
 public class LevelMallTest extends AppTest {
     @Before
     public void server() throws Exception {

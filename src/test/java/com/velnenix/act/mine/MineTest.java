@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** J50-J54: the mine tab and profile, avatar, nickname/name/gender, bound mobile, QR code. */
+/** The mine tab and profile, avatar, nickname/name/gender, bound mobile, QR code. */
 public class MineTest extends AppTest {
     private ActivityController<MineDetailActivity> detail;
 
