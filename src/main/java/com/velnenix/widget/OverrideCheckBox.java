@@ -23,7 +23,7 @@ public class OverrideCheckBox extends CheckBox {
     // 只在第一次测量或可见性变化时按屏幕比例缩放一次
     private boolean isOnMeasure = true;
     /**
-     * Read from attribute index 0 of R.styleable.Override. Defaults to true, so scaling is on
+     * Read from R.styleable.Override_onMeasure. Defaults to true, so scaling is on
      * unless the layout turns it off.
      */
     private boolean onMeasure = true;
@@ -42,7 +42,7 @@ public class OverrideCheckBox extends CheckBox {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.Override,
                 defStyle, 0);
 
-        onMeasure = mTypedArray.getBoolean(0,
+        onMeasure = mTypedArray.getBoolean(R.styleable.Override_onMeasure,
                 true);
 
         mTypedArray.recycle();

@@ -22,7 +22,7 @@ public class OverrideEditText extends EditText {
     // 只在第一次测量或可见性变化时按屏幕比例缩放一次
     private boolean isOnMeasure = true;
     /**
-     * Read from attribute index 0 of R.styleable.Override. Defaults to true, so scaling stays on
+     * Read from R.styleable.Override_onMeasure. Defaults to true, so scaling stays on
      * unless the layout disables it.
      */
     private boolean onMeasure = true;
@@ -40,7 +40,7 @@ public class OverrideEditText extends EditText {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.Override);
 
-        onMeasure = mTypedArray.getBoolean(0,
+        onMeasure = mTypedArray.getBoolean(R.styleable.Override_onMeasure,
                 true);
 
         mTypedArray.recycle();

@@ -20,7 +20,7 @@ public class OverrideFrameLayout extends FrameLayout {
     // 只在第一次测量或可见性变化时按屏幕比例缩放一次
     private boolean isOnMeasure = true;
     /**
-     * Read from attribute index 0 of R.styleable.Override and defaults to true. A layout built
+     * Read from R.styleable.Override_onMeasure and defaults to true. A layout built
      * from code also stays true.
      */
     private boolean onMeasure = true;
@@ -35,7 +35,7 @@ public class OverrideFrameLayout extends FrameLayout {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.Override,
                 defStyle, 0);
 
-        onMeasure = mTypedArray.getBoolean(0,
+        onMeasure = mTypedArray.getBoolean(R.styleable.Override_onMeasure,
                 true);
 
         mTypedArray.recycle();

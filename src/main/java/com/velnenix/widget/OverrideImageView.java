@@ -21,7 +21,7 @@ public class OverrideImageView extends ImageView {
     private boolean isOnMeasure = true;
     private boolean onMeasure = true;
     /**
-     * Attribute index 1 of R.styleable.Override, default false. Index 0 is the scaling switch,
+     * R.styleable.Override_isCircle, default false. Override_onMeasure is the scaling switch,
      * default true.
      */
     private boolean isCircle = false;
@@ -35,9 +35,9 @@ public class OverrideImageView extends ImageView {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.Override);
 
-        onMeasure = mTypedArray.getBoolean(0,
+        onMeasure = mTypedArray.getBoolean(R.styleable.Override_onMeasure,
                 true);
-        isCircle = mTypedArray.getBoolean(1,
+        isCircle = mTypedArray.getBoolean(R.styleable.Override_isCircle,
                 false);
         mTypedArray.recycle();
     }
@@ -47,9 +47,9 @@ public class OverrideImageView extends ImageView {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.Override, defStyle, 0);
 
-        onMeasure = mTypedArray.getBoolean(0,
+        onMeasure = mTypedArray.getBoolean(R.styleable.Override_onMeasure,
                 true);
-        isCircle = mTypedArray.getBoolean(1,
+        isCircle = mTypedArray.getBoolean(R.styleable.Override_isCircle,
                 false);
         mTypedArray.recycle();
     }

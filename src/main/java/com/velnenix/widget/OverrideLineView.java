@@ -21,7 +21,7 @@ public class OverrideLineView extends View {
     // 只在第一次测量或可见性变化时按屏幕比例缩放一次
     private boolean isOnMeasure = true;
     /**
-     * Attribute index 0 of R.styleable.Override, default true. A view built from code also keeps
+     * R.styleable.Override_onMeasure, default true. A view built from code also keeps
      * true.
      */
     private boolean onMeasure = true;
@@ -36,7 +36,7 @@ public class OverrideLineView extends View {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.Override,
                 defStyle, 0);
 
-        onMeasure = mTypedArray.getBoolean(0,
+        onMeasure = mTypedArray.getBoolean(R.styleable.Override_onMeasure,
                 true);
 
         mTypedArray.recycle();

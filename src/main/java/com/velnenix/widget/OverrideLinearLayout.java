@@ -33,9 +33,9 @@ public class OverrideLinearLayout extends LinearLayout{
 	public OverrideLinearLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.Override, defStyle, 0);
-		// Styleable index 0; false turns the automatic scaling off. The default, and the
+		// Override_onMeasure; false turns the automatic scaling off. The default, and the
 		// one-argument constructor, leave it on.
-		onMeasure = mTypedArray.getBoolean(0, true);
+		onMeasure = mTypedArray.getBoolean(R.styleable.Override_onMeasure, true);
 		mTypedArray.recycle();
 	}
 	

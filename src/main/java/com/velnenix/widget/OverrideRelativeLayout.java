@@ -33,9 +33,9 @@ public class OverrideRelativeLayout extends RelativeLayout{
 	public OverrideRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.Override, defStyle, 0);
-		// Styleable index 0, default true; false skips the automatic scaling. The one-argument
+		// Override_onMeasure, default true; false skips the automatic scaling. The one-argument
 		// constructor keeps true.
-		onMeasure = mTypedArray.getBoolean(0, true);
+		onMeasure = mTypedArray.getBoolean(R.styleable.Override_onMeasure, true);
 		mTypedArray.recycle();
 	}
 	

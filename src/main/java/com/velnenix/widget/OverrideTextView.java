@@ -36,9 +36,9 @@ public class OverrideTextView extends TextView{
 	public OverrideTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.Override, defStyle, 0);
-		// Styleable index 0, default true. It gates only the layout scaling, not the text size
+		// Override_onMeasure, default true. It gates only the layout scaling, not the text size
 		// below.
-		onMeasure = mTypedArray.getBoolean(0, true);
+		onMeasure = mTypedArray.getBoolean(R.styleable.Override_onMeasure, true);
 		mTypedArray.recycle();
 		// getTextSize is in pixels, so the scaled result is set as pixels and truncated, e.g. 30 *
 		// 1.5 = 45. This runs only in the attribute constructors.

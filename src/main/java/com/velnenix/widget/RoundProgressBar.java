@@ -75,28 +75,27 @@ public class RoundProgressBar extends View{
 
 	public RoundProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// Attributes are read by index. The ring widths are scaled by scaling_x, but the text size
-		// is not.
+		// The ring widths are scaled by scaling_x, but the text size is not.
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 			R.styleable.RoundProgressBar);
 		// 获取自定义属性和默认值
-		roundColor = mTypedArray.getColor(2, Color.RED);
-		roundInnerColor = mTypedArray.getColor(6, Color.WHITE);
-		roundOuterColor = mTypedArray.getColor(5, Color.RED);
-		roundProgressColor = mTypedArray.getColor(3, Color.GREEN);
-		textColor = mTypedArray.getColor(0, Color.GREEN);
+		roundColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
+		roundInnerColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundInnerColor, Color.WHITE);
+		roundOuterColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundOuterColor, Color.RED);
+		roundProgressColor = mTypedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.GREEN);
+		textColor = mTypedArray.getColor(R.styleable.RoundProgressBar_textColor, Color.GREEN);
 		// The defaults 15 and 5 are used directly as pixels.
-		textSize = mTypedArray.getDimension(1, 15);
-		roundWidth = mTypedArray.getDimension(4, 5);
+		textSize = mTypedArray.getDimension(R.styleable.RoundProgressBar_textSize, 15);
+		roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
 		roundWidth *= Constant.scaling_x;
-		roundOuterWidth = mTypedArray.getDimension(7, 5);
+		roundOuterWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundOuterWidth, 5);
 		roundOuterWidth *= Constant.scaling_x;
-		max = mTypedArray.getInteger(9, 100);
-		textIsDisplayable = mTypedArray.getBoolean(10, false);
-		outerVisibility = mTypedArray.getBoolean(11, false);
-		style = mTypedArray.getInt(12, 0);
-		roundText = (String) mTypedArray.getText(8);
-		fontBold = mTypedArray.getBoolean(13, false);
+		max = mTypedArray.getInteger(R.styleable.RoundProgressBar_max, 100);
+		textIsDisplayable = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, false);
+		outerVisibility = mTypedArray.getBoolean(R.styleable.RoundProgressBar_outerVisibility, false);
+		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+		roundText = (String) mTypedArray.getText(R.styleable.RoundProgressBar_roundText);
+		fontBold = mTypedArray.getBoolean(R.styleable.RoundProgressBar_fontBold, false);
 		mTypedArray.recycle();
 	}
 

@@ -35,16 +35,16 @@ public class StandardButton extends LinearLayout implements View.OnClickListener
 		// The children must exist before the attributes below are applied to them.
 		initView(context);
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.StandardButton, defStyle, 0);
-		CharSequence text = mTypedArray.getText(0);
+		CharSequence text = mTypedArray.getText(R.styleable.StandardButton_text);
 		mButtonOTV.setText(text);
-		int resid = mTypedArray.getResourceId(2, R.drawable.background_next);
+		int resid = mTypedArray.getResourceId(R.styleable.StandardButton_background_button, R.drawable.background_next);
 		mButtonOTV.setBackgroundResource(resid);
-		int residParent = mTypedArray.getResourceId(1, R.color.gray_e5e5e5);
+		int residParent = mTypedArray.getResourceId(R.styleable.StandardButton_background_parent, R.color.gray_e5e5e5);
 		mParentOLL.setBackgroundResource(residParent);
-		boolean enabled = mTypedArray.getBoolean(3, true);
+		boolean enabled = mTypedArray.getBoolean(R.styleable.StandardButton_enabled_button, true);
 		mButtonOTV.setEnabled(enabled);
-		// Index 6 is read as a colour resource id, default white, then resolved to a colour.
-		int textColor = mTypedArray.getResourceId(6, R.color.white);
+		// textColor_button is read as a colour resource id, default white, then resolved to a colour.
+		int textColor = mTypedArray.getResourceId(R.styleable.StandardButton_textColor_button, R.color.white);
 		mButtonOTV.setTextColor(context.getResources().getColor(textColor));
 		//recycle
 		mTypedArray.recycle();

@@ -36,31 +36,28 @@ public class StandardImageAndButton extends LinearLayout implements View.OnClick
 		// child views it assigns.
 		initView(context);
 		
-		// Positional indices into StandardButton: 0 text, 1 row background, 2 button background, 3
-		// button enabled, 4 image, 5 image enabled, 6 text colour; reordering the styleable shifts
-		// them.
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs, R.styleable.StandardButton, defStyle, 0);
-		CharSequence text = mTypedArray.getText(0);
+		CharSequence text = mTypedArray.getText(R.styleable.StandardButton_text);
 		mButtonOTV.setText(text);
-		int resid = mTypedArray.getResourceId(2, R.drawable.background_next);
+		int resid = mTypedArray.getResourceId(R.styleable.StandardButton_background_button, R.drawable.background_next);
 		
 		mButtonOTV.setBackgroundResource(resid);
 		
-		int residParent = mTypedArray.getResourceId(1, R.color.gray_e5e5e5);
+		int residParent = mTypedArray.getResourceId(R.styleable.StandardButton_background_parent, R.color.gray_e5e5e5);
 		
 		mParentOLL.setBackgroundResource(residParent);
 		
-		boolean enabled = mTypedArray.getBoolean(3, true);
+		boolean enabled = mTypedArray.getBoolean(R.styleable.StandardButton_enabled_button, true);
 		mButtonOTV.setEnabled(enabled);
 		
-		boolean enabled2 = mTypedArray.getBoolean(5, true);
+		boolean enabled2 = mTypedArray.getBoolean(R.styleable.StandardButton_enabled_image, true);
 		mImageOIV.setEnabled(enabled2);
 		
-		int image = mTypedArray.getResourceId(4, R.drawable.app_icon);
+		int image = mTypedArray.getResourceId(R.styleable.StandardButton_image_resource, R.drawable.app_icon);
 		mImageOIV.setImageResource(image);
 		
 		// Read as a resource id, so a literal colour value falls back to white.
-		int textColor = mTypedArray.getResourceId(6, R.color.white);
+		int textColor = mTypedArray.getResourceId(R.styleable.StandardButton_textColor_button, R.color.white);
 		mButtonOTV.setTextColor(context.getResources().getColor(textColor));
 		
 		// Comes after the last read; reading a recycled TypedArray throws.

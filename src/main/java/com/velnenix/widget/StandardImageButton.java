@@ -35,29 +35,29 @@ public class StandardImageButton extends LinearLayout implements View.OnClickLis
 
 		initView(context);
 
-		// Same StandardButton indices as StandardImageAndButton; index 3 enables the inner
-		// container and index 5 is not read here.
+		// The same StandardButton attributes as StandardImageAndButton; enabled_button enables the
+		// inner container and enabled_image is not read here.
 		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.StandardButton, defStyle, 0);
-		CharSequence text = mTypedArray.getText(0);
+		CharSequence text = mTypedArray.getText(R.styleable.StandardButton_text);
 		mButtonOTV.setText(text);
 
-		int residParent = mTypedArray.getResourceId(1, R.color.gray_e5e5e5);
+		int residParent = mTypedArray.getResourceId(R.styleable.StandardButton_background_parent, R.color.gray_e5e5e5);
 
 		mParentOLL.setBackgroundResource(residParent);
 
-		int resid2 = mTypedArray.getResourceId(2, R.drawable.background_next);
+		int resid2 = mTypedArray.getResourceId(R.styleable.StandardButton_background_button, R.drawable.background_next);
 
 		mParent2OLL.setBackgroundResource(resid2);
 
-		boolean enabled = mTypedArray.getBoolean(3, true);
+		boolean enabled = mTypedArray.getBoolean(R.styleable.StandardButton_enabled_button, true);
 
 		mParent2OLL.setEnabled(enabled);
 
-		int image = mTypedArray.getResourceId(4, R.drawable.app_icon);
+		int image = mTypedArray.getResourceId(R.styleable.StandardButton_image_resource, R.drawable.app_icon);
 		mImageOIV.setImageResource(image);
 
-		int textColor = mTypedArray.getResourceId(6, R.color.white);
+		int textColor = mTypedArray.getResourceId(R.styleable.StandardButton_textColor_button, R.color.white);
 		mButtonOTV.setTextColor(context.getResources().getColor(textColor));
 
 		mTypedArray.recycle();
