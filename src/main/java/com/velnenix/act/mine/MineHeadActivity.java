@@ -87,10 +87,10 @@ public class MineHeadActivity extends BasePhotoCropActivity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.mine_head_take_photo_LL:
 			Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
-			startActivityForResult(intent, 128);
+			startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
 			break;
 		case R.id.mine_head_photo_album_LL:
-			startActivityForResult(CropHelper.buildGalleryIntent(mCropParams.uri), 129);
+			startActivityForResult(CropHelper.buildGalleryIntent(mCropParams.uri), CropHelper.REQUEST_GALLERY);
 			break;
 		}
 	}

@@ -21,6 +21,7 @@ import com.velnenix.Drive;
 import com.velnenix.R;
 import com.velnenix.act.MainTabActivity;
 import com.velnenix.constant.Constant;
+import com.velnenix.constant.CropHelper;
 import com.velnenix.db.SQLite;
 import com.velnenix.service.APP;
 import com.velnenix.service.SystemService;
@@ -124,13 +125,13 @@ public class MineTest extends AppTest {
         MineHeadActivity head = Drive.tapOpen(detail.get(), detail.get().findViewById(R.id.mine_detail_head_ll));
         Drive.tap(head.findViewById(R.id.mine_head_photo_album_LL));
         ShadowActivity.IntentForResult gallery = shadowOf(head).getNextStartedActivityForResult();
-        assertEquals(129, gallery.requestCode);
+        assertEquals(CropHelper.REQUEST_GALLERY, gallery.requestCode);
 
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
         Files.write(picked.toPath(), png(0x3366CC));
         shadowOf(head).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         ShadowActivity.IntentForResult crop = shadowOf(head).getNextStartedActivityForResult();
-        assertEquals(127, crop.requestCode);
+        assertEquals(CropHelper.REQUEST_CROP, crop.requestCode);
         File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         cropped.getParentFile().mkdirs();
         Files.write(cropped.toPath(), png(0xCC6633)); // what the system crop writes
