@@ -28,6 +28,7 @@ import com.velnenix.bean.News;
 import com.velnenix.constant.Constant;
 import com.velnenix.inter.BuildCallBack;
 import com.velnenix.service.SystemService;
+import com.velnenix.util.GMTime;
 import com.velnenix.util.ImageLoadOptions;
 import com.velnenix.util.PictureUtils;
 import com.velnenix.util.SUtils;
@@ -376,9 +377,9 @@ public class BuildingFragment extends BaseFragment implements
         // Cached data is shown first; a network sync, if due, updates it later through onSyncs.
         setData();
         setDescData();
-        // The sync is sent only when the RCODE sync config reports isRefresh(60000). It carries
+        // The sync is sent only when the RCODE sync config reports a minute has passed. It carries
         // the last tim1 of the new-house, adsh and adst configs, and the reply goes to onSyncs.
-        if (SystemService.getSyncs(Constant.RCODE).isRefresh(60000)) {
+        if (SystemService.getSyncs(Constant.RCODE).isRefresh(GMTime.MILLIS_PER_MIU)) {
         	Map<String, Object> m = new HashMap<String, Object>();
         	Config  newHouseConfig = SystemService.getNewHouseA(Constant.RCODE);
             Config  adshConfig = SystemService.getAdsh(Constant.RCODE);

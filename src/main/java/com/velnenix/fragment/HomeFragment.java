@@ -37,6 +37,7 @@ import com.velnenix.inject.InjectService;
 import com.velnenix.service.BuildingService;
 import com.velnenix.service.SystemService;
 import com.velnenix.util.CUtils;
+import com.velnenix.util.GMTime;
 import com.velnenix.util.PictureUtils;
 import com.velnenix.widget.TitleBar;
 import com.velnenix.widget.TitleBar.Action;
@@ -268,7 +269,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 
 		// The sync request goes out only when the sync config reports a refresh is due for 1000 *
 		// 60 = 60000.
-		if (SystemService.getSyncs(Constant.RCODE).isRefresh(1000 * 60)) {
+		if (SystemService.getSyncs(Constant.RCODE).isRefresh(GMTime.MILLIS_PER_MIU)) {
 			Map<String, Object> m = new HashMap<String, Object>();
 			Config c2 = SystemService.getNewHouseA(Constant.RCODE);
 			Config c3 = SystemService.getAdsh(Constant.RCODE);

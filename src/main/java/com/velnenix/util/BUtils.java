@@ -73,13 +73,13 @@ public class BUtils {
         String t = "刚刚";
         // Thresholds are in milliseconds and each unit is floored: 119999 ms gives "1分钟前" and
         // 90000000 ms gives "1天前". A negative difference also gives 刚刚.
-        if (diff < 60000) return t;
-        if (diff < 3600000) {
-            t = (diff / 60000) + "分钟前";
-        } else if (diff < (86400000)) {
-            t = (diff / 3600000) + "小时前";
+        if (diff < GMTime.MILLIS_PER_MIU) return t;
+        if (diff < GMTime.MILLIS_PER_HOUR) {
+            t = (diff / GMTime.MILLIS_PER_MIU) + "分钟前";
+        } else if (diff < GMTime.MILLIS_PER_DAY) {
+            t = (diff / GMTime.MILLIS_PER_HOUR) + "小时前";
         } else {
-            t = (diff / 86400000) + "天前";
+            t = (diff / GMTime.MILLIS_PER_DAY) + "天前";
         }
         return t;
     }

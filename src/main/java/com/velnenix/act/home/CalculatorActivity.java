@@ -19,6 +19,7 @@ import com.velnenix.inject.InjectView;
 import com.velnenix.service.RateService;
 import com.velnenix.service.SystemService;
 import com.velnenix.util.BUtils;
+import com.velnenix.util.GMTime;
 import com.velnenix.util.SUtils;
 import com.velnenix.util.ToastUtil;
 import com.velnenix.widget.OverrideEditText;
@@ -227,9 +228,9 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 	
 	private void initData(){
 		
-		// 86400000 ms is 24 × 60 × 60 × 1000, one day. When a refresh is needed, rates come from
+		// When a refresh is needed (after a day), rates come from
 		// the network; otherwise the stored lists are used directly.
-		boolean needUpdate = SystemService.getRate().isRefresh(86400000L);
+		boolean needUpdate = SystemService.getRate().isRefresh(GMTime.MILLIS_PER_DAY);
 		if(!needUpdate){
 			gRateList = getRateService().getRate(1);
 			sRateList = getRateService().getRate(2);

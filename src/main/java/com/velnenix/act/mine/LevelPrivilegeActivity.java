@@ -32,6 +32,7 @@ import com.velnenix.constant.Constant;
 import com.velnenix.inject.InjectView;
 import com.velnenix.service.LevelPrivilegeService;
 import com.velnenix.service.SystemService;
+import com.velnenix.util.GMTime;
 import com.velnenix.util.ToastUtil;
 import com.velnenix.widget.OverrideImageView;
 import com.velnenix.widget.OverrideTextView;
@@ -264,9 +265,9 @@ public class LevelPrivilegeActivity extends BaseActivity implements OnClickListe
 		}
 		
 		
-		// 86400000 ms is 24 hours. When isRefresh says a refresh is due, a sync runs first and
+		// When isRefresh says a refresh is due (after a day), a sync runs first and
 		// both lists fill in syncsCallback. Otherwise they fill from stored data right away.
-		if(SystemService.getLevelPrivilege().isRefresh(86400000L)) {
+		if(SystemService.getLevelPrivilege().isRefresh(GMTime.MILLIS_PER_DAY)) {
 			Map<String, Object> m = (HashMap<String,Object>) levelPrivilegeService.getTimeEnds();
 			syncs(m);
 		} else {

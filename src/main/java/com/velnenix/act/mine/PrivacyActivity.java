@@ -11,6 +11,7 @@ import com.velnenix.act.BaseActivity;
 import com.velnenix.constant.Constant;
 import com.velnenix.inject.InjectView;
 import com.velnenix.util.CUtils;
+import com.velnenix.util.GMTime;
 import com.velnenix.widget.TitleBar;
 
 public class PrivacyActivity extends BaseActivity {
@@ -43,11 +44,11 @@ public class PrivacyActivity extends BaseActivity {
 		});
 		// Time of the last finished page load, written in onPageFinished. The default 0 makes a
 		// first visit count as older than a day.
-		long cacheTime = CUtils.getPreLong(this, "wckey", 0);
+		long cacheTime = CUtils.getPreLong(this, Constant.WEBVIEW_CACHE_KEY, 0);
 		long nowTime = System.currentTimeMillis();
-		// 24 * 60 * 60 * 1000 = 86,400,000 ms. Within a day of the last load the cached copy is
-		// always preferred. After that the network is used unless Constant.NET_WORK_STATE is -1.
-		if (nowTime - cacheTime > 24 * 60 * 60 * 1000) {//超过一天
+		// Within a day of the last load the cached copy is always preferred. After that the
+		// network is used unless Constant.NET_WORK_STATE is -1.
+		if (nowTime - cacheTime > GMTime.MILLIS_PER_DAY) {//超过一天
 			if (Constant.NET_WORK_STATE == -1) {
 				mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			}else{
@@ -65,7 +66,7 @@ public class PrivacyActivity extends BaseActivity {
 				super.onPageFinished(view, url);
 				// The timestamp is stamped only when a load completes, so a failed load leaves the
 				// previous age in place.
-				CUtils.setPreLong(PrivacyActivity.this, "wckey", System.currentTimeMillis());
+				CUtils.setPreLong(PrivacyActivity.this, Constant.WEBVIEW_CACHE_KEY, System.currentTimeMillis());
 			}
 			
 		});

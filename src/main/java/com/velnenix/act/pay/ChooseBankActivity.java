@@ -99,7 +99,7 @@ public class ChooseBankActivity extends BaseActivity {
         Config c = SystemService.getBankLastTime();
         // The server is queried only when the last bank sync is older than one day: 24 * 60 * 60 *
         // 1000 = 86,400,000 ms. Otherwise only the stored list is shown.
-        if (GMTime.currentTimeMillis() - c.getTime() > 24 * 60 * 60 * 1000) {
+        if (GMTime.currentTimeMillis() - c.getTime() > GMTime.MILLIS_PER_DAY) {
             getRemoteData();
         }
     }
