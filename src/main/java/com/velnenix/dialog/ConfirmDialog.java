@@ -69,7 +69,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.dialog_btn_OK:
 			
-			Toast.makeText(ctx, "sdfdsf", 0).show();
+			Toast.makeText(ctx, "sdfdsf", Toast.LENGTH_SHORT).show();
 
 			break;
 		case R.id.dialog_btn_CANCEL:

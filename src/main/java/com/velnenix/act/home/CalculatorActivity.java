@@ -2,6 +2,7 @@ package com.velnenix.act.home;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -311,23 +312,23 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
             }
         });
         
-    	// Unit 0 is pixels. Sizes are design sizes scaled by Constant.scaling_y, so a scaling of
+    	// Sizes are design sizes in pixels scaled by Constant.scaling_y, so a scaling of
     	// 1.5 gives 48 px here and 39 px for the 26 sizes below.
-    	mCalculatorLeft1Rb.setTextSize(0, 32 * Constant.scaling_y);
-    	mCalculatorMiddle2Rb.setTextSize(0, 32 * Constant.scaling_y);
-    	mCalculatorRight3Rb.setTextSize(0, 32 * Constant.scaling_y);
-    	mRepaymentMethodLeft1Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mRepaymentMethodRight2Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mLoanInterestRateLeft1Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mLoanInterestRateRight2Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mProvidentFundLoansRepaymentMethodLeft1Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mProvidentFundLoansRepaymentMethodRight2Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mProvidentFundLoansLoanInterestRateLeft1Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mProvidentFundLoansLoanInterestRateRight2Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mCombinedLoanRepaymentMethodLeft1Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mCombinedLoanRepaymentMethodRight2Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mCombinedLoanLoanInterestRateLeft1Rb.setTextSize(0, 26 * Constant.scaling_y);
-    	mCombinedLoanLoanInterestRateRight2Rb.setTextSize(0, 26 * Constant.scaling_y);
+    	mCalculatorLeft1Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32 * Constant.scaling_y);
+    	mCalculatorMiddle2Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32 * Constant.scaling_y);
+    	mCalculatorRight3Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32 * Constant.scaling_y);
+    	mRepaymentMethodLeft1Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mRepaymentMethodRight2Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mLoanInterestRateLeft1Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mLoanInterestRateRight2Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mProvidentFundLoansRepaymentMethodLeft1Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mProvidentFundLoansRepaymentMethodRight2Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mProvidentFundLoansLoanInterestRateLeft1Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mProvidentFundLoansLoanInterestRateRight2Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mCombinedLoanRepaymentMethodLeft1Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mCombinedLoanRepaymentMethodRight2Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mCombinedLoanLoanInterestRateLeft1Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
+    	mCombinedLoanLoanInterestRateRight2Rb.setTextSize(TypedValue.COMPLEX_UNIT_PX, 26 * Constant.scaling_y);
     	// 顶部计算器选种
     	mCalculatorRg.setOnCheckedChangeListener(this);
     	// Created before any click listener can fire, because every picker case calls showdialog
