@@ -284,8 +284,7 @@ public int getLocationY(TitleBar titleBar){
 	 int statusBarHeight = frame.top;  
 	 // Reads 0 before the title bar has been laid out.
 	 int titleBarHeight = titleBar.getHeight();  
-	 int Y = statusBarHeight+titleBarHeight;
-	 return Y;
+	 return statusBarHeight+titleBarHeight;
 }
    /**
     * 从service清除activity

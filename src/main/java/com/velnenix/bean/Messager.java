@@ -111,7 +111,7 @@ public abstract class Messager implements Serializable {
     // 获取字符串
     public String getString(String key) {
         // Returns null for a missing key.
-        return (String) cache.get(key);
+        return cache.get(key);
     }
 
     // 获取列表数据

@@ -629,7 +629,7 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 						// Recolours the tabs in rbList order (message, type, comment). The checked
 						// tab is red and the others are gray.
 						for (int i = 0; i < rbList.size(); i++) {
-							RadioButton rb = (RadioButton) rbList.get(i);
+							RadioButton rb = rbList.get(i);
 							if (rb.getId() == id) {
 								rb.setTextColor(getResources().getColor(
 										R.color.red_ff5a3a));

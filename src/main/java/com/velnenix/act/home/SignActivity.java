@@ -250,7 +250,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		mCalendarView.setOnItemClickListener(new CalendarView.AbOnItemClickListener() {
 
 			public void onClick(int position) {
-				CalendarCell cell = (CalendarCell) mCalendarView.getCalendarCells().get(position);
+				CalendarCell cell = mCalendarView.getCalendarCells().get(position);
 				String cellDate = cell.getCurrDataStr();
 				String currDay = GMTime.format3(System.currentTimeMillis());
 				// Only a click on today's cell can sign; other cells do nothing.

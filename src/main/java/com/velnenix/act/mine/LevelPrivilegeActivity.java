@@ -39,7 +39,6 @@ import com.velnenix.widget.OverrideTextView;
 import com.velnenix.widget.TitleBar;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -268,7 +267,7 @@ public class LevelPrivilegeActivity extends BaseActivity implements OnClickListe
 		// When isRefresh says a refresh is due (after a day), a sync runs first and
 		// both lists fill in syncsCallback. Otherwise they fill from stored data right away.
 		if(SystemService.getLevelPrivilege().isRefresh(GMTime.MILLIS_PER_DAY)) {
-			Map<String, Object> m = (HashMap<String,Object>) levelPrivilegeService.getTimeEnds();
+			Map<String, Object> m = levelPrivilegeService.getTimeEnds();
 			syncs(m);
 		} else {
 			upgradeConditions();

@@ -69,7 +69,7 @@ public final class EmojUtils {
                             }
                             buiReader.close();
                             if (filePaths.size() > 0) {
-                                String[] resources = (String[]) filePaths.toArray(new String[filePaths.size()]);
+                                String[] resources = filePaths.toArray(new String[filePaths.size()]);
                                 //根据resources路径动态生成表情对象列表
                                 List<EmojiconGridFragment> el = EmojiconGridFragment.newInstanceImages(resources, 1);
                                 e_list.addAll(el);
@@ -115,7 +115,7 @@ public final class EmojUtils {
                             }
                             buiReader.close();
                             if (filePaths.size() > 0) {
-                                String[] resources = (String[]) filePaths.toArray(new String[filePaths.size()]);
+                                String[] resources = filePaths.toArray(new String[filePaths.size()]);
                                 //根据resources路径动态生成表情对象列表
                                 List<EmojiconGridFragment> el = EmojiconGridFragment.newInstanceImages(resources, 1);
                                 e_list.addAll(el);

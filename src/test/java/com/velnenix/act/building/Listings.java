@@ -63,8 +63,7 @@ public abstract class Listings extends AppTest {
 
     /** The activity's next started intent without opening it. */
     protected static Intent started(Activity a) throws InterruptedException {
-        Intent it = Drive.next(a, 2000);
-        return it;
+        return Drive.next(a, 2000);
     }
 
     protected static String component(Intent it) {
