@@ -44,8 +44,8 @@ public class RunWorker implements Runnable {
 				else
 					Constant.main.doExt(mgr);
 			}
-		} catch (Exception ok) {
-			ok.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			mgr.destroy();
 		}

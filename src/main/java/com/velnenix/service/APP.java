@@ -75,8 +75,8 @@ public class APP extends Application {
 	public void run(Runnable r) {
 		try {
 			 mHandler.post(r);
-		} catch (Exception ok) {
-			LogUtil.e("APP", ok);
+		} catch (Exception e) {
+			LogUtil.e("APP", e);
 		}
 	}
 	public void initImageLoader(Context context) {

@@ -54,7 +54,7 @@ public class CommissionRankTest extends AppTest {
     @Test
     public void referralStatsCountAFriendRegisteredWithTheReferrerAndInvite() throws Exception {
         Map<String, String> friend = new LinkedHashMap<>(backend.store.find("user", Store.eq("uid", "10002")));
-        friend.put("uid", "10003"); // registered now with 10001 as referrer, as the register job stores it
+        friend.put("uid", "10003"); // registered now with 10001 as referrer, as Accounts.register stores it
         friend.put("account", "13800000003");
         friend.put("reg", String.valueOf(System.currentTimeMillis()));
         backend.store.insert("user", friend);

@@ -184,12 +184,12 @@ public class IncomeActivity extends BaseActivity {
 							int days = GMTime.disDay(GMTime.OUT_SHORT
 									.format(new Date()), info.getAf(), month);
 							// 每日收益率
-							double disDay = income / 365;
+							double dailyRate = income / 365;
 							// a / 100 is integer division, exact here because a is a multiple of
 							// 100, so income acts as the yearly yield per 100. Example: income
 							// 3.65 gives 0.01 per day per 100, and with days 30 and a 500 the
 							// result is 30 * 0.01 * 5 = 1.50.
-							double b = days * disDay * (a / 100);
+							double b = days * dailyRate * (a / 100);
 
 							// Rounded half up to two decimals before display.
 							txtYGSY.setText(new BigDecimal(b).setScale(2,

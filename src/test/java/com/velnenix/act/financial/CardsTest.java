@@ -55,9 +55,9 @@ public class CardsTest extends AppTest {
         ChooseBankActivity banks = chooser.get();
         ListView list = banks.findViewById(R.id.choose_bank_list_LV);
         for (int i = 0; i < 100 && list.getAdapter().getCount() < 5; i++) Drive.settle(50);
-        int ccb = 0;
-        while (!name.equals(((com.velnenix.bean.financial.BankInfo) list.getAdapter().getItem(ccb)).getName())) ccb++;
-        list.performItemClick(null, ccb, 0);
+        int row = 0;
+        while (!name.equals(((com.velnenix.bean.financial.BankInfo) list.getAdapter().getItem(row)).getName())) row++;
+        list.performItemClick(null, row, 0);
         chooser.pause().stop().destroy();
         shadowOf(bind).receiveResult(pick, 1, shadowOf(banks).getResultIntent());
     }
