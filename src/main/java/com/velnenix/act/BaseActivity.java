@@ -286,6 +286,18 @@ public int getLocationY(TitleBar titleBar){
 	 int titleBarHeight = titleBar.getHeight();  
 	 return statusBarHeight+titleBarHeight;
 }
+
+/**
+ * Starts an ACTION_CALL intent. Without the CALL_PHONE permission the dialer opens with the
+ * same number instead.
+ */
+protected void startCall(Intent phoneIntent){
+	try {
+		startActivity(phoneIntent);
+	} catch (SecurityException e) {
+		startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
+	}
+}
    /**
     * 从service清除activity
     */

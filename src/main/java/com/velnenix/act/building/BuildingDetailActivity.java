@@ -1060,11 +1060,7 @@ public class BuildingDetailActivity extends BaseActivity implements View.OnClick
 							}
 					Intent phoneIntent = new Intent("android.intent.action.CALL",
 							Uri.parse("tel:" + phoneNumber));
-					try {
-						startActivity(phoneIntent);
-					} catch (SecurityException e) {
-						startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
-					}
+					startCall(phoneIntent);
 				}
 			});
 			break;

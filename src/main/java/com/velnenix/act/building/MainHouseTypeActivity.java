@@ -234,11 +234,7 @@ public class MainHouseTypeActivity extends BaseActivity implements View.OnClickL
 			// permission. Without it the dialer opens with the number.
 			Intent myIntentDialPhone = new Intent("android.intent.action.CALL",
 					Uri.parse("tel:000-0000-0000"));
-			try {
-				startActivity(myIntentDialPhone);
-			} catch (SecurityException e) {
-				startActivity(new Intent(Intent.ACTION_DIAL, myIntentDialPhone.getData()));
-			}
+			startCall(myIntentDialPhone);
 			break;
 		case R.id.main_house_type_customer_TV:
 			// Adding a customer needs a login. Otherwise the login screen opens with backToMain

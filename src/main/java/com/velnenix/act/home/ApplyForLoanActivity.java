@@ -81,11 +81,7 @@ public class ApplyForLoanActivity extends BaseActivity {
 			@Override
 			public void onEvnent(View v) {
 				Intent phoneIntent = new  Intent   ("android.intent.action.CALL",  Uri.parse( "tel:"+"13500000000"));     
-		        try {
-		        	startActivity(phoneIntent);
-		        } catch (SecurityException e) {
-		        	startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
-		        }
+		        startCall(phoneIntent);
 			}
 		});
 		
@@ -93,11 +89,7 @@ public class ApplyForLoanActivity extends BaseActivity {
 			@Override
 			public void onEvnent(View v) {
 				Intent phoneIntent = new  Intent   ("android.intent.action.CALL",  Uri.parse( "tel:"+"13500000000"));     
-		        try {
-		        	startActivity(phoneIntent);
-		        } catch (SecurityException e) {
-		        	startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
-		        }
+		        startCall(phoneIntent);
 			}
 		});
 		
@@ -105,11 +97,7 @@ public class ApplyForLoanActivity extends BaseActivity {
 			@Override
 			public void onEvnent(View v) {
 				Intent phoneIntent = new  Intent   ("android.intent.action.CALL",  Uri.parse( "tel:"+"13500000000"));     
-		        try {
-		        	startActivity(phoneIntent);
-		        } catch (SecurityException e) {
-		        	startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
-		        }
+		        startCall(phoneIntent);
 			}
 		});
 	}
