@@ -720,8 +720,6 @@ public class HouseInfoServiceImp extends AConfig implements HouseInfoService
 		if (adds != null && adds.length > 0)
 		{
 			add0 = adds[0];
-			str = new String[]
-			{ String.valueOf(sid) };
 		}
 		// With two or more extras, adds[1] goes into the WHERE clause. With three, adds[2] is bound
 		// to its placeholder, so adds[1] must then hold exactly one "?". adds[0] is appended after
