@@ -28,8 +28,14 @@ public class LevelFragment extends BaseFragment {
 
     private int level;    //区分哪一个Fragment
 
+    public LevelFragment() {
+    }
+
     public LevelFragment(int level) {
         this.level = level;
+        Bundle args = new Bundle();
+        args.putInt("level", level);
+        setArguments(args);
     }
 
     @Override
@@ -37,6 +43,7 @@ public class LevelFragment extends BaseFragment {
         // The root view is inflated once and reused, so initView and the first data load run only
         // on the first call.
         if (mRootView == null) {
+            level = getArguments().getInt("level");
             mRootView = inflater.inflate(R.layout.fragment_level, container, false);
             initView(mRootView);
         }

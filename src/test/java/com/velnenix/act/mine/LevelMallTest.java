@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import stubserver.Store;
 
@@ -73,6 +74,10 @@ public class LevelMallTest extends AppTest {
         ClassRulesActivity rules = Drive.tapOpen(level, level.findViewById(R.id.level_privilege_level4_oiv));
         Drive.settle(500);
         shown = Drive.texts(rules);
+        assertTrue(shown, shown.contains("2000"));
+        ClassRulesActivity again = Robolectric.buildActivity(ClassRulesActivity.class, rules.getIntent()).setup().recreate().get();
+        Drive.settle(500);
+        shown = Drive.texts(again);
         assertTrue(shown, shown.contains("2000"));
     }
 
