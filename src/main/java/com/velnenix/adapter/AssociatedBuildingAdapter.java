@@ -93,6 +93,12 @@ public class AssociatedBuildingAdapter extends BaseAdapter {
         holder.nameTV.setText(SUtils.parseEmpty(ass.getName()));
         // Rounded to whole units, so 12345.6 shows "12346".
         holder.priceTV.setText(String.format("%.0f", ass.getPrice()));
+        // The box shows the new item's flag before the listener is set, so binding a reused row
+        // changes no item.
+        holder.checkCB.setOnCheckedChangeListener(null);
+        // The stored flag is an int, and any nonzero value counts as checked.
+        holder.checkCB.setChecked(ass.getChecked() == 0 ? false : true);
+        holder.checkCB.setTag(ass);
         holder.checkCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -123,9 +129,6 @@ public class AssociatedBuildingAdapter extends BaseAdapter {
                 }
             }
         });
-        // The stored flag is an int, and any nonzero value counts as checked.
-        holder.checkCB.setChecked(ass.getChecked() == 0 ? false : true);
-        holder.checkCB.setTag(ass);
         // Gives the row its own click handler, so taps on the row are handled here and not by the
         // list's item click.
         convertView.setOnClickListener(new View.OnClickListener() {

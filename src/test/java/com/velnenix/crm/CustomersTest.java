@@ -191,7 +191,9 @@ public class CustomersTest extends AppTest {
         assertTrue(Drive.rows(link.findViewById(R.id.associated_building_LV)).contains("未来城"));
         int i = 0;
         while (!"2003".equals(((AssociatedBuilding) buildings.getAdapter().getItem(i)).getSid())) i++;
-        Drive.tap(buildings.getAdapter().getView(i, null, buildings).findViewById(R.id.adapter_associated_building_check_CB));
+        View row = buildings.getAdapter().getView(i, null, buildings);
+        Drive.tap(row.findViewById(R.id.adapter_associated_building_check_CB));
+        buildings.getAdapter().getView(i == 0 ? 1 : 0, row, buildings); // the checked row is reused for another building
         Drive.tap(link.findViewById(R.id.rightTextView));
         for (int n = 0; n < 40 && !link.isFinishing(); n++) Drive.settle(50);
         assertTrue(link.isFinishing());
