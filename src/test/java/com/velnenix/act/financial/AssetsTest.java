@@ -77,6 +77,7 @@ public class AssetsTest extends AppTest {
         assertTrue(shows(detail, "银行卡充值"), Drive.texts(detail).contains("投资房贷宝001期"));
 
         CumulativeGainActivity gain = Drive.tapOpen(m, m.findViewById(R.id.assets_manager_cumulative_gain_LL));
+        assertEquals(Drive.text(m, R.id.total_cash), Drive.text(gain, R.id.cumulative_gain_money_otv));
         assertTrue(shows(gain, "房贷宝000期"), Drive.texts(gain).contains("房贷宝001期"));
         ListView rows = gain.findViewById(R.id.cumulative_gain_listview);
         rows.performItemClick(null, 0, 0);

@@ -147,7 +147,7 @@ public class CumulativeGainActivity extends BaseActivity
             }
         });
         // This is read once while the screen is built and is not refreshed afterwards.
-        toatlMoney.setText(BUtils.formatDouble2(Constant.ACCOUNT.getMd()));
+        toatlMoney.setText(BUtils.formatDouble2(Constant.ACCOUNT.getMa()));
         mAdapter = new CumulativeGainAdapter(CumulativeGainActivity.this, data);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
