@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,6 +26,7 @@ import com.velnenix.util.ToastUtil;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -50,6 +52,7 @@ public final class Drive {
         reset(MPlayerUtil.class, "mp", null);
         reset(WaitingDialog.class, "mDialog", null);
         reset(ToastUtil.class, "mToast", null);
+        reset(FileProvider.class, "sCache", new HashMap<>()); // its roots are the last test's folders
         Field configs = SystemService.class.getDeclaredField("cache");
         configs.setAccessible(true);
         ((Map<?, ?>) configs.get(null)).clear();

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 
 import com.velnenix.R;
@@ -67,8 +66,8 @@ public class NotificationUtil {
 		notification.defaults = Notification.DEFAULT_SOUND;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		// Required because the activity is started from the application context, outside any task.
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setDataAndType(Uri.parse("file://"+apkfile.toString()), "application/vnd.android.package-archive");
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		intent.setDataAndType(SystemInfoUtil.apkUri(apkfile), "application/vnd.android.package-archive");
 		PendingIntent m_PendingIntent=PendingIntent.getActivity(APP.getInstance(), 0, intent, 0);
 		notification.tickerText = tickerText;
 		notification.setLatestEventInfo(APP.getInstance(), "提示信息",tickerText, m_PendingIntent);

@@ -6,7 +6,9 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 
 import com.velnenix.constant.Constant;
 
@@ -82,12 +84,22 @@ public final class SystemInfoUtil {
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setDataAndType(apkUri(apk), "application/vnd.android.package-archive");
             Constant.CONTEXT.startActivity(intent);
         } catch (Exception e) {
             LogUtil.e(SystemInfoUtil.class, e);
         }
+    }
+
+    /**
+     * 升级包的 Uri：Android 7 起 file:// 不能交给其他应用，经 FileProvider 给出 content://
+     */
+    public static Uri apkUri(File apk) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return Uri.fromFile(apk);
+        }
+        return FileProvider.getUriForFile(Constant.CONTEXT, Constant.CONTEXT.getPackageName() + ".fileprovider", apk);
     }
 
     /**

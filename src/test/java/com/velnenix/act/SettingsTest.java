@@ -26,9 +26,8 @@ import com.velnenix.service.UserInfoService;
 import com.velnenix.util.CUtils;
 import com.velnenix.util.Md5;
 
-import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Before;
@@ -70,9 +69,11 @@ public class SettingsTest extends AppTest {
         Intent install = shadowOf(APP.getInstance()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(install.getData().getPath());
-        assertEquals("velnenix-2.apk", apk.getName());
-        assertEquals("apk velnenix-2.apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("velnenix-2.apk", install.getData().getLastPathSegment());
+        try (InputStream apk = APP.getInstance().getContentResolver().openInputStream(install.getData())) {
+            assertEquals("apk velnenix-2.apk", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
+        }
         return install;
     }
 
