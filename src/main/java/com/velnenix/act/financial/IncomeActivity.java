@@ -132,7 +132,7 @@ public class IncomeActivity extends BaseActivity {
 				} else {
 					// Runs on every edit. The button is enabled only for a non-empty amount no
 					// larger than info.getAa(); the empty check also keeps parseInt away from "".
-					if (Integer.parseInt(es) > info.getAa()) {
+					if (BUtils.toInt(es, Integer.MAX_VALUE) > info.getAa()) {
 						income_btn.setEnabled(false);
 						Toast.makeText(IncomeActivity.this, "投资金额不能超出募集金额！", Toast.LENGTH_LONG).show();
 					} else {

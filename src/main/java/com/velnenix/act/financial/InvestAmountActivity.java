@@ -155,7 +155,7 @@ public class InvestAmountActivity extends BaseActivity {
 				}else {
 					// Amounts above info.getAa() disable the button, and the toast shows on every
 					// edit that stays above it. Amounts equal to getAa() are accepted.
-					if(Integer.parseInt(es) > info.getAa()){
+					if(BUtils.toInt(es, Integer.MAX_VALUE) > info.getAa()){
 					
 						investAmout_btn.setEnabled(false);
 						Toast.makeText(InvestAmountActivity.this, "投资金额不能超出募集金额！", Toast.LENGTH_LONG).show();

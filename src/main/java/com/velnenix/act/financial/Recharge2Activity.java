@@ -181,7 +181,7 @@ public class Recharge2Activity extends BaseActivity implements View.OnClickListe
                     ToastUtil.showShortToast(Recharge2Activity.this, "请输入充值金额~~~");
                     return;
                 }
-                int money = Integer.parseInt(editMoney.getText().toString());
+                int money = BUtils.toInt(editMoney.getText().toString(), Integer.MAX_VALUE);
                 // The accepted range is 3 to 100 inclusive; an amount of exactly 2 is rejected.
                 if (money <= 2) {
                     ToastUtil.showShortToast(Recharge2Activity.this, "首次充值金额不能少于2元~~~");
@@ -258,7 +258,7 @@ public class Recharge2Activity extends BaseActivity implements View.OnClickListe
                 btnCZ.setEnabled(false);
                 String es = editMoney.getText().toString();
                 if (!TextUtils.isEmpty(es)) {
-                    final int money = Integer.parseInt(es);
+                    final int money = BUtils.toInt(es, Integer.MAX_VALUE);
                     // Only the upper limit is checked while typing; the lower limit is checked
                     // when the bind row is tapped.
                     if (info == null) {

@@ -236,7 +236,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
 			if (TextUtils.isEmpty(mMoneyET.getText().toString())) {
 				ToastUtil.showShortToast(this, R.string.validity_money_error_tip);
 				return b;
-			}else if (Integer.parseInt(mMoneyET.getText().toString()) < 2) {
+			}else if (BUtils.toInt(mMoneyET.getText().toString()) < 2) {
 				ToastUtil.showShortToast(this, R.string.validity_money_error_tip);
 				return b;
 			}

@@ -1,10 +1,12 @@
 package com.velnenix.act.financial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -80,6 +83,9 @@ public class CardsTest extends AppTest {
         MineBankCardActivity mine = myCards();
         Drive.tap(mine.findViewById(R.id.have_no_mycard));
         BindBankCardActivity bind = Drive.open(shadowOf(mine).getNextStartedActivity());
+        Drive.type(bind, R.id.bind_bank_card_money_ET, "3000000000");
+        submit(bind, "建设银行", "33010619900101123", "6227000012345678");
+        assertEquals("请输入金额，最少2元", ShadowToast.getTextOfLatestToast());
         Drive.type(bind, R.id.bind_bank_card_money_ET, "100");
         submit(bind, "建设银行", "33010619900101123", "6227000012345678");
         assertEquals("请填写正确的姓名和身份证号", InvestTest.toast("请填写正确的姓名和身份证号", 5000));
@@ -104,8 +110,14 @@ public class CardsTest extends AppTest {
         Drive.login("13800000001", "123456");
         AccountBalanceActivity balance = Drive.open(new Intent(RuntimeEnvironment.getApplication(), AccountBalanceActivity.class));
         Drive.tap(balance.findViewById(R.id.btn_cz));
-        Recharge2Activity r = Drive.open(shadowOf(balance).getNextStartedActivity());
+        Drive.open(shadowOf(balance).getNextStartedActivity());
         Drive.settle(1500);
+        Recharge2Activity r = Drive.open(new Intent(RuntimeEnvironment.getApplication(), Recharge2Activity.class)); // the card is stored now
+        Drive.settle(1500);
+        View recharge = r.findViewById(R.id.btn_cz).findViewById(R.id.standard_button_OTV);
+        assertFalse(recharge.isEnabled()); // no amount yet
+        Drive.type(r, R.id.edit_money, "3000000000");
+        assertFalse(recharge.isEnabled());
         Drive.type(r, R.id.edit_money, "300");
         ((CheckBox) r.findViewById(R.id.recharge_bank_CB)).setChecked(true);
         Drive.tap(r.findViewById(R.id.btn_cz));

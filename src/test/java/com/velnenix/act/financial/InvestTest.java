@@ -46,6 +46,8 @@ public class InvestTest extends AppTest {
         ProductDetailActivity d = ProductsTest.detail(ProductsTest.mainList(), title);
         Drive.tap(d.findViewById(R.id.standard_image_button_button_OTV));
         InvestAmountActivity in = Drive.open(shadowOf(d).getNextStartedActivity());
+        Drive.type(in, R.id.edtTzje, "3000000000");
+        assertEquals("投资金额不能超出募集金额！", ShadowToast.getTextOfLatestToast());
         Drive.type(in, R.id.edtTzje, "150");
         Drive.tap(in.findViewById(R.id.finacial_investAmout_btn));
         assertEquals("请输入100元的整数倍!", ShadowToast.getTextOfLatestToast());

@@ -97,6 +97,8 @@ public class ProductsTest extends AppTest {
         ProductDetailActivity d = detail(mainList(), "房贷宝001期");
         Drive.tap(d.findViewById(R.id.standard_image_button_image_OIV));
         IncomeActivity in = Drive.open(shadowOf(d).getNextStartedActivity());
+        Drive.type(in, R.id.edtTzje, "3000000000");
+        assertEquals("投资金额不能超出募集金额！", ShadowToast.getTextOfLatestToast());
         Drive.type(in, R.id.edtTzje, "150");
         Drive.tap(in.findViewById(R.id.finacial_income_btn));
         assertEquals("请输入100元的整数倍!", ShadowToast.getTextOfLatestToast());
