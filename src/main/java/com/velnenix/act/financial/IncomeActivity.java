@@ -131,7 +131,7 @@ public class IncomeActivity extends BaseActivity {
 					income_btn.setEnabled(false);
 				} else {
 					// Runs on every edit. The button is enabled only for a non-empty amount no
-					// larger than info.getAa(); the empty check also keeps parseInt away from "".
+					// larger than info.getAa(); an amount past int range counts as larger.
 					if (BUtils.toInt(es, Integer.MAX_VALUE) > info.getAa()) {
 						income_btn.setEnabled(false);
 						Toast.makeText(IncomeActivity.this, "投资金额不能超出募集金额！", Toast.LENGTH_LONG).show();
